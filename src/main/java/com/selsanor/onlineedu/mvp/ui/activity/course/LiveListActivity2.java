@@ -1,0 +1,427 @@
+package com.selsanor.onlineedu.mvp.ui.activity.course;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.Window;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.jess.arms.utils.ArmsUtils;
+import com.selsanor.onlineedu.R;
+import com.selsanor.onlineedu.data.api.service.CourseService;
+import com.selsanor.onlineedu.app.utils.StatusBarUtils;
+import com.selsanor.onlineedu.app.utils.ToastUtils2;
+import com.selsanor.onlineedu.mvp.model.entity.BaseResponse;
+import com.selsanor.onlineedu.mvp.model.entity.course.LiveListData;
+import com.selsanor.onlineedu.mvp.model.entity.course.LivePlayBack;
+import com.selsanor.onlineedu.mvp.model.entity.course.LiveStatusInfo;
+import com.selsanor.onlineedu.mvp.model.entity.course.RequestLiveList;
+import com.selsanor.onlineedu.mvp.ui.activity.live.LiveBoardRoomAvtivity;
+import com.selsanor.onlineedu.mvp.ui.activity.replay.PlayHistoryActivity;
+import com.selsanor.onlineedu.mvp.ui.activity.replay.PlayMp4Activity;
+import com.selsanor.onlineedu.widget.calender.BaseDialogSubscribe;
+import com.selsanor.onlineedu.widget.course.LiveListAdapter2;
+import com.selsanor.onlineedu.widget.course.LiveListAdapter3;
+import com.selsanor.onlineedu.widget.course.PageCounter;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the live sessions of one lesson, 10 per request, filtered by the selected status tab.
+ * Tapping a row first fetches its current status, then opens the live room, the replay or the
+ * video, or shows a message.
+ */
+public class LiveListActivity2 extends Activity {
+
+    private TextView tvTitle;
+
+    private TextView tvSubtitle;
+
+    private RecyclerView recyclerView;
+
+    private SwipeRefreshLayout refreshLayout;
+
+    private LiveListAdapter3 adapter;
+
+    private CompositeDisposable disposables = new CompositeDisposable();
+
+    private ViewStub errorStub;
+
+    private ViewStub emptyStub;
+
+    private RadioGroup tabGroup;
+
+    /**
+     * The default matches the rd_live_all tab. Statuses are sent to the server as one
+     * comma-separated string.
+     */
+    private String statusFilter = "1,3,4";
+
+    private String userId;
+
+    private String lessonId;
+
+    private String title;
+
+    private boolean biuniqueFlag;
+
+    private final PageCounter pageCounter = new PageCounter();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This must come before setContentView, or the window feature request fails.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_live_list);
+        // Light status bar mode uses the platform path from API 23 and the compat helper below
+        // that.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            StatusBarUtils.setStatusBarLightMode(true, this);
+        } else {
+            StatusBarUtils.setStatusBarLightModeCompat(this, true);
+        }
+        // Extras are read first because initViews uses title and loadLiveList uses the ids and
+        // flag.
+        readIntentExtras();
+        initViews();
+        bindListeners();
+        loadLiveList();
+    }
+
+    private void initViews() {
+        tvTitle = findViewById(R.id.tv_title);
+        tvSubtitle = findViewById(R.id.tv_subtitle);
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        refreshLayout = findViewById(R.id.refresh_layout);
+        refreshLayout.setColorSchemeColors(Color.parseColor("#6888FE"));
+
+        if (!TextUtils.isEmpty(title)) {
+            tvTitle.setText(title);
+        }
+
+        emptyStub = findViewById(R.id.stub_import_empty);
+        // The stub is inflated once up front, so later setVisibility calls on it toggle the
+        // inflated layout. A ViewStub can only be inflated once, so initViews must run only once.
+        emptyStub.inflate();
+        emptyStub.setVisibility(View.GONE);
+
+        errorStub = findViewById(R.id.stub_import_error);
+        errorStub.inflate();
+        errorStub.setVisibility(View.GONE);
+
+        new LiveListAdapter2();
+        adapter = new LiveListAdapter3(R.layout.item_live_layout);
+        recyclerView.setAdapter(adapter);
+        tabGroup = findViewById(R.id.tab_group);
+    }
+
+    private void bindListeners() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                adapter.b(new ArrayList<>());
+                adapter.getLoadMoreModule().setEnableLoadMore(false);
+                // Paging restarts from the first page before the reload. Load-more stays disabled
+                // until a successful response re-enables it, so a scroll to the bottom cannot
+                // request the next page during the refresh.
+                pageCounter.reset();
+                loadLiveList();
+            }
+        });
+
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadLiveList();
+            }
+        });
+
+        tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // Each tab sets its status filter, resets paging and reloads from the first page.
+                // Ids not listed here are ignored.
+                switch (checkedId) {
+                    case R.id.rd_live_all:
+                        statusFilter = "1,3,4";
+                        adapter.b(new ArrayList<>());
+                        pageCounter.reset();
+                        loadLiveList();
+                        break;
+                    case R.id.rd_live_pref:
+                        statusFilter = "5,6";
+                        adapter.b(new ArrayList<>());
+                        pageCounter.reset();
+                        loadLiveList();
+                        break;
+                    case R.id.rd_live_rerecord:
+                        statusFilter = "1,3,4,5,6";
+                        adapter.b(new ArrayList<>());
+                        pageCounter.reset();
+                        loadLiveList();
+                        break;
+                }
+            }
+        });
+
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // The cast assumes the adapter holds only RowBean items.
+                LiveListData.DataBean.RowBean rowBean = (LiveListData.DataBean.RowBean) adapter.getData().get(position);
+                enterLive(rowBean);
+            }
+        });
+
+        // tv_live_play has to be registered here, or the child click listener below is never
+        // called for it.
+        adapter.addChildClickViewIds(R.id.tv_live_play);
+
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                LiveListData.DataBean.RowBean rowBean = (LiveListData.DataBean.RowBean) adapter.getData().get(position);
+                enterLive(rowBean);
+            }
+        });
+
+
+    }
+
+    private void readIntentExtras() {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            userId = bundle.getString("userId");
+            lessonId = bundle.getString("lessonId");
+            title = bundle.getString("title");
+            // The key is read as "liveTpye". When it is absent, the flag stays false.
+            biuniqueFlag = bundle.getBoolean("liveTpye");
+        }
+    }
+
+    private void loadLiveList() {
+        CourseService service = ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(CourseService.class);
+        RequestLiveList liveListRequest = new RequestLiveList();
+        liveListRequest.setLessonId(lessonId);
+        liveListRequest.setUserId(userId);
+        liveListRequest.setStatus(statusFilter);
+        liveListRequest.setPage(pageCounter.page);
+        // Keep this in step with the size check in onSuccessCallBack, which uses 10 to detect the
+        // last page.
+        liveListRequest.setPageSize(10);
+        liveListRequest.setStatus(statusFilter);
+        liveListRequest.setBiuniqueFlag(biuniqueFlag);
+        service.getLiveList(liveListRequest)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseDialogSubscribe<BaseResponse<LiveListData.DataBean>>(LiveListActivity2.this) {
+                    @Override
+                    public void onSuccessCallBack(BaseResponse<LiveListData.DataBean> t1) {
+                        // The refresh spinner stops whether or not the response reports success.
+                        refreshLayout.setRefreshing(false);
+                        if (t1.isSuccess()) {
+                            adapter.getLoadMoreModule().setEnableLoadMore(true);
+                            // The empty view shows when data is null or total is zero or negative.
+                            // Load-more has already been re-enabled above in both cases.
+                            if (t1.getData() == null || t1.getData().total <= 0) {
+                                emptyStub.setVisibility(View.VISIBLE);
+                                errorStub.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.GONE);
+                            } else {
+                                emptyStub.setVisibility(View.GONE);
+                                errorStub.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.VISIBLE);
+                            }
+                            if (t1.getData() != null) {
+
+                                adapter.addData(t1.getData().row);
+                                /**请求成功*/
+                                if (t1.getData().row.size() < 10) {
+                                    adapter.getLoadMoreModule().loadMoreEnd();
+                                } else {
+                                    adapter.getLoadMoreModule().loadMoreComplete();
+                                }
+                            }
+                            // The page advances only on a successful response. A failed or
+                            // unsuccessful request leaves the page unchanged, so the next load
+                            // asks for the same page again.
+                            pageCounter.increment();
+                        }
+                    }
+
+                    @Override
+                    protected void onErrorCallBack(Throwable e1) {
+                        refreshLayout.setRefreshing(false);
+                        emptyStub.setVisibility(View.GONE);
+                        errorStub.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        ToastUtils2.show(LiveListActivity2.this, getResources().getString(R.string.error_load_data));
+                    }
+                });
+    }
+
+    private void enterLive(LiveListData.DataBean.RowBean liveInfo) {
+        CourseService courseService = ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(CourseService.class);
+        courseService.getLiveStatus(liveInfo._id)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseDialogSubscribe<BaseResponse<LiveStatusInfo.DataBean>>(LiveListActivity2.this) {
+                    @Override
+                    public void onSuccessCallBack(BaseResponse<LiveStatusInfo.DataBean> t1) {
+                        // The data is only dereferenced after isSuccess() is true.
+                        LiveStatusInfo.DataBean liveStatusInfo = t1.getData();
+
+                        if (t1.isSuccess()) {
+                            // liveType "1" is routed by the current status from this response.
+                            // liveType "2" opens the recorded video. Any other liveType does
+                            // nothing.
+                            if (TextUtils.equals("1", liveStatusInfo.liveType)) {
+                                // Status 3 enters the room only when allowInLive is set. Status 4
+                                // enters without that check.
+                                if (liveStatusInfo.status == 3) {
+                                    if (liveStatusInfo.allowInLive) {
+                                        Intent intent = new Intent(LiveListActivity2.this, LiveBoardRoomAvtivity.class);
+                                        intent.putExtra("classType", liveStatusInfo.status);
+                                        intent.putExtra("classId", liveStatusInfo._id);
+                                        startActivity(intent);
+                                    } else {
+                                        ToastUtils2.show(LiveListActivity2.this, getResources().getString(R.string.live_to_late));
+                                    }
+                                } else if (liveStatusInfo.status == 4) {
+                                    Intent intent = new Intent(LiveListActivity2.this, LiveBoardRoomAvtivity.class);
+                                    intent.putExtra("classType", liveStatusInfo.status);
+                                    intent.putExtra("classId", liveStatusInfo._id);
+                                    startActivity(intent);
+                                } else if (liveStatusInfo.status == 5) {  //跳转到回放界面
+                                    // recordFlag comes from the list row passed in, not from the
+                                    // fresh status response.
+                                    if (liveInfo.recordFlag) {
+                                        openPlayBack(liveInfo);
+                                    } else {
+                                        ToastUtils2.show(LiveListActivity2.this, getResources().getString(R.string.course_playback_notfind));
+                                    }
+                                } else if (liveStatusInfo.status == 1) {
+                                    ToastUtils2.show(LiveListActivity2.this, getResources().getString(R.string.live_to_late));
+                                } else if (liveStatusInfo.status == 6) {
+                                    ToastUtils2.show(LiveListActivity2.this, getResources().getString(R.string.live_infos));
+                                } else if (liveStatusInfo.status == 2) {
+                                    ToastUtils2.show(LiveListActivity2.this, getResources().getString(R.string.receive_course));
+
+                                }
+                            } else if (TextUtils.equals("2", liveStatusInfo.liveType)) {
+                                if (liveInfo.recordFlag) {
+                                    Intent intent = new Intent(LiveListActivity2.this, PlayMp4Activity.class);
+                                    intent.putExtra("play_info", liveInfo);
+                                    startActivity(intent);
+                                } else {
+                                    ToastUtils2.show(LiveListActivity2.this, getResources().getString(R.string.course_video_notfind));
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onErrorCallBack(Throwable e1) {
+
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        // super runs first so the base class keeps its own onSubscribe handling.
+                        // Adding the disposable lets onDestroy cancel this request.
+                        disposables.add(d);
+                    }
+                });
+
+    }
+
+    private void openPlayBack(LiveListData.DataBean.RowBean row) {
+        CourseService playBackService = ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(CourseService.class);
+
+        playBackService.getPlayBack(row._id)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse<LivePlayBack.DataBean>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse<LivePlayBack.DataBean> value) {
+                        // A toast follows when the response is unsuccessful or the video URL is
+                        // empty. Null data returns without any message.
+                        if (value.isSuccess()) {
+                            if (value.getData() == null) {
+                                return;
+                            }
+
+                            if (!TextUtils.isEmpty(value.getData().videoUrl)) {
+                                Intent intent_play = new Intent(LiveListActivity2.this, PlayHistoryActivity.class);
+                                intent_play.putExtra("videoUrl", value.getData().videoUrl);
+                                intent_play.putExtra("classIDKey", row._id);
+                                intent_play.putExtra("liveName", row.teacherName);
+                                intent_play.putExtra("headURLKey", value.getData().profilePicUrl);
+                                intent_play.putExtra("PlayBackData", value.getData());
+                                startActivity(intent_play);
+                                return;
+                            }
+                        }
+                        ToastUtils2.show(LiveListActivity2.this, getResources().getString(R.string.no_playback));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposables != null) {
+            // clear() cancels only the requests added in onSubscribe, and the composite stays
+            // usable afterwards.
+            disposables.clear();
+        }
+    }
+
+    /**
+     * The signature fits an android:onClick handler, which must be public and take a View.
+     */
+    public void onFinish(View view) {
+        finish();
+    }
+
+}

@@ -1,0 +1,165 @@
+package com.selsanor.onlineedu.widget.course;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selsanor.onlineedu.R;
+import com.selsanor.onlineedu.app.utils.DensityUtils;
+import com.selsanor.onlineedu.app.utils.DateUtils;
+import com.selsanor.onlineedu.mvp.model.entity.course.LiveCalendarList;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import a.b.a.b.a_2;
+
+/**
+ * @file name :  HistoryListAdapter2.java
+ * @brief 历史课程列表适配器
+ **/
+public class HistoryListAdapter2 extends RecyclerView.Adapter<HistoryListAdapter2.HistoryViewHolder2> {
+    /**
+     * Replaced wholesale by setData. Each bind reads fields from this list by position.
+     */
+    private List<LiveCalendarList.DataBean.RowBean> rows=new ArrayList<>();
+    private OnHistoryClickListener2 clickListener;
+    static class HistoryViewHolder2 extends RecyclerView.ViewHolder{
+        private TextView timeView;
+        private TextView titleView;
+        private TextView teacherView;
+        private TextView statusView;
+        private ImageView cardView;
+        private View divider;
+
+        public HistoryViewHolder2(@NonNull View itemView) {
+            super(itemView);
+            cardView=(ImageView)itemView.findViewById(R.id.image_view_card);
+            titleView=(TextView)itemView.findViewById(R.id.text_view_title);
+            teacherView=(TextView)itemView.findViewById(R.id.text_view_teacher_name);
+            statusView=(TextView)itemView.findViewById(R.id.text_view_live_status);
+            timeView=(TextView)itemView.findViewById(R.id.text_view_live_time);
+            divider=(View)itemView.findViewById(R.id.view_divider);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull HistoryViewHolder2 holder2, int position) {
+        holder2.timeView.setText(DateUtils.formatDateTime(rows.get(position).liveStartTime));
+        holder2.titleView.setText(rows.get(position).liveName);
+        holder2.teacherView.setText(rows.get(position).teacherName);
+
+        // Width is written on this LayoutParams object in place. Each status branch sets it, so a
+        // recycled row gets its own width.
+        ViewGroup.LayoutParams layoutParams =holder2.statusView.getLayoutParams();
+
+        // Statuses 3 and 1 share the finished look. Widths are 56dp for statuses 1, 3 and 6 and
+        // 68dp for statuses 4 and 5. Only status 4 uses the playing card background. Other values
+        // leave the badge and card as they were bound before.
+        if (rows.get(position).status==3||rows.get(position).status==1){
+            layoutParams.width= DensityUtils.dpToPx(56.0F);
+            holder2.statusView.setBackground(holder2.itemView.getContext().getResources().getDrawable(R.drawable.history_wait_play_bg));
+            holder2.statusView.setText(holder2.itemView.getContext().getResources().getString(R.string.history_finished));
+            holder2.statusView.setTextColor(Color.parseColor("#7C8199"));
+            holder2.cardView.setBackgroundResource(R.mipmap.card_background_2);
+
+        }else
+        if (rows.get(position).status==4){
+            layoutParams.width=DensityUtils.dpToPx(68.0F);
+            holder2.statusView.setBackground(holder2.itemView.getContext().getResources().getDrawable(R.drawable.history_playing_bg));
+            holder2.statusView.setText(holder2.itemView.getContext().getResources().getString(R.string.history_finished_in_playing));
+            holder2.statusView.setTextColor(Color.parseColor("#FF5E94"));
+            holder2.cardView.setBackgroundResource(R.mipmap.playing_card_background);
+        }else
+        if (rows.get(position).status==5){
+            layoutParams.width=DensityUtils.dpToPx(68.0F);
+            holder2.statusView.setBackground(holder2.itemView.getContext().getResources().getDrawable(R.drawable.history_finished_bg));
+            holder2.statusView.setText(holder2.itemView.getContext().getResources().getString(R.string.history_in_review));
+            holder2.statusView.setTextColor(Color.parseColor("#6880FE"));
+            holder2.cardView.setBackgroundResource(R.mipmap.card_background_2);
+        }else
+        if (rows.get(position).status==6){
+            layoutParams.width=DensityUtils.dpToPx(56.0F);
+            holder2.statusView.setBackground(holder2.itemView.getContext().getResources().getDrawable(R.drawable.history_wait_play_bg));
+            holder2.statusView.setText(holder2.itemView.getContext().getResources().getString(R.string.history_wait));
+            holder2.statusView.setTextColor(Color.parseColor("#7C8199"));
+            holder2.cardView.setBackgroundResource(R.mipmap.card_background_2);
+        }
+        // This is the reverse of HistoryListAdapter: the divider shows only on the last row. GONE
+        // on the other rows also removes the divider's space.
+        if (position+1==rows.size()){
+            holder2.divider.setVisibility(View.VISIBLE);
+        }else {
+            holder2.divider.setVisibility(View.GONE);
+        }
+        /**
+         * 点击事件
+         */
+        a_2.a(holder2.statusView)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        if (clickListener!=null){
+                            // The same listener is wired to both the badge and the whole row, and
+                            // each stream is throttled to its first emission per second. The row
+                            // is looked up at event time using the position captured at bind.
+                            clickListener.onItemClick(rows.get(position));
+                        }
+                    }
+                });
+
+        a_2.a(holder2.itemView)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        if (clickListener!=null){
+                            clickListener.onItemClick(rows.get(position));
+                        }
+                    }
+                });
+
+    }
+    /**
+     * Keeps the caller's list reference rather than a copy. Must not be null, because getItemCount
+     * calls rows.size(). notifyDataSetChanged rebinds every visible row.
+     */
+    public void setData(List<LiveCalendarList.DataBean.RowBean> data){
+        this.rows=data;
+        notifyDataSetChanged();
+    }
+    @Override
+    public int getItemCount() {
+        return rows.size();
+    }
+
+    @NonNull
+    @Override
+    public HistoryListAdapter2.HistoryViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+      View itemView=LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_history_2,parent,false);
+      return new HistoryListAdapter2.HistoryViewHolder2(itemView);
+
+    }
+
+    public interface OnHistoryClickListener2{
+        void onItemClick(LiveCalendarList.DataBean.RowBean data);
+    }
+
+    /**
+     * Passing null clears the listener; later emissions then do nothing.
+     */
+    public void setLiveListClickListener(OnHistoryClickListener2 clickListener){
+        this.clickListener=clickListener;
+    }
+
+}

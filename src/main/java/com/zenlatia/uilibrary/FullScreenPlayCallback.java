@@ -1,0 +1,16 @@
+package com.zenlatia.uilibrary;
+
+/**
+ * Same actions as PlayControlCallback plus a request to start full-screen playback.
+ */
+public interface FullScreenPlayCallback {
+    void onResume();
+
+    void onPause();
+
+    void onBack();
+
+    void onSeekTo(int position);
+
+    void onStartFullScreenPlay();
+}
