@@ -28,7 +28,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0系统
             StatusBarUtils.setStatusBarLightMode(true,this);
         } else{
-            StatusBarUtils.setStatusBarLightModeLegacy(this,true);
+            StatusBarUtils.setStatusBarLightModeCompat(this, true);
         }
     }
 }

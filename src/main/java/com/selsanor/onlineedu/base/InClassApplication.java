@@ -2,7 +2,7 @@ package com.selsanor.onlineedu.base;
 
 import com.jess.arms.base.BaseApplication;
 import com.selsanor.onlineedu.app.utils.AppConstants;
-import com.selsanor.onlineedu.app.utils.UserPreferences;
+import com.selsanor.onlineedu.app.utils.download.UserPreferences;
 import com.umeng.commonsdk.UMConfigure;
 
 public class InClassApplication extends BaseApplication {

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.data.api.service.DownloadService;
 import com.selsanor.onlineedu.app.utils.FileOpener;
 import com.selsanor.onlineedu.app.utils.LogUtil;
 import com.selsanor.onlineedu.app.utils.ToastUtils2;
-import com.selsanor.onlineedu.app.utils.DownloadFileFunction;
+import com.selsanor.onlineedu.app.utils.download.DownloadFileFunction;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -58,7 +58,7 @@ public class FileDownloader {
         }
         // Callbacks are observed on the main thread because they update the dialog and open the
         // file.
-        a_2.b(activity).e().a(DownloadService.class)
+        ArmsUtils.obtainAppComponentFromContext(activity).repositoryManager().obtainRetrofitService(DownloadService.class)
                 .download(url).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .flatMap(new DownloadFileFunction(fileName))

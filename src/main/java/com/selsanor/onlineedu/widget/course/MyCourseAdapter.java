@@ -3,7 +3,7 @@ package com.selsanor.onlineedu.widget.course;
 import android.graphics.Color;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.app.utils.DateUtils;
@@ -12,7 +12,7 @@ import com.selsanor.onlineedu.mvp.model.entity.course.CourseListData;
 /**
  * Binds one course row: a name, a "start-end" month-day range, a school and a status label.
  */
-public class MyCourseAdapter extends BaseQuickAdapter<CourseListData, BaseViewHolder> implements d_2 {
+public class MyCourseAdapter extends BaseQuickAdapter<CourseListData, BaseViewHolder> implements LoadMoreModule {
 
     public MyCourseAdapter(int layoutResId) {
         super(layoutResId);

@@ -8,13 +8,18 @@ public class PageCounter {
     /**
      * Public and mutable, so callers may also set it directly.
      */
-    public int count = 1;
+    public int page = 1;
+
+    /**
+     * Rows asked for per page; a page with fewer rows is the last.
+     */
+    public int pageSize = 10;
 
     public void increment() {
-        count++;
+        page++;
     }
 
     public void reset() {
-        count = 1;
+        page = 1;
     }
 }

@@ -211,7 +211,7 @@ public class EnhanceTabLayout extends FrameLayout {
             // index.
             viewPager.setCurrentItem(tab.getPosition());
             EnhanceTabLayout tabLayout = layoutRef.get();
-            if (layoutRef != null) {
+            if (tabLayout != null) {
                 // This reads customViews rather than the TabLayout's tabs. It relies on addTab
                 // keeping both in the same order.
                 List<View> customViews = tabLayout.getCustomViewList();

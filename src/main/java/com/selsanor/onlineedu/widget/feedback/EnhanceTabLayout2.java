@@ -210,7 +210,7 @@ public class EnhanceTabLayout2 extends FrameLayout {
             // The page switches first, with the tab position used directly as the page index.
             viewPager.setCurrentItem(tab.getPosition());
             EnhanceTabLayout2 tabLayout = layoutRef.get();
-            if (layoutRef != null) {
+            if (tabLayout != null) {
                 // Iterates customViews instead of TabLayout tabs, which assumes addTab kept them
                 // in the same order.
                 List<View> customViews = tabLayout.getCustomViewList();

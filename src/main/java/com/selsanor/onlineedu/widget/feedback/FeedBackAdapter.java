@@ -1,7 +1,5 @@
 package com.selsanor.onlineedu.widget.feedback;
 
-import a.b.a.b.a_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.esafirm.imagepicker.model.Image;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.selsanor.onlineedu.R;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -91,7 +90,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ADDImageViewHolder viewHolder = (ADDImageViewHolder) holder;
             // throttleFirst passes the first click and drops any others within the next second, so
             // a double tap opens the picker once.
-            subscribe = a_2.a(viewHolder.addLayout)
+            subscribe = RxView.clicks(viewHolder.addLayout)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(new Consumer<Object>() {
                         @Override
@@ -104,10 +103,10 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             Glide.with(holder.itemView.getContext())
-                    .load(images.get(position).d())
+                    .load(images.get(position).getPath())
                     .centerCrop()
                     .into(imageViewHolder.imageView);
-            subscribe = a_2.a(imageViewHolder.deleteButton)
+            subscribe = RxView.clicks(imageViewHolder.deleteButton)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(new Consumer<Object>() {
                         @Override

@@ -1,7 +1,5 @@
 package com.selsanor.onlineedu.widget.find;
 
-import a.b.a.b.a_2;
-
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import com.selsanor.onlineedu.app.utils.DateUtils;
 import com.selsanor.onlineedu.app.utils.DensityUtils;
 import com.selsanor.onlineedu.mvp.model.entity.find.PublicLiveInfo;
@@ -94,7 +93,7 @@ public class FindListAdapter extends RecyclerView.Adapter<FindListAdapter.FindLi
 
         // Each bind subscribes to clicks again. throttleFirst passes the first click and drops any
         // others within the next second.
-        a_2.a(holder.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(holder.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
                 // The listener is read at click time, so setting it after rows are bound still

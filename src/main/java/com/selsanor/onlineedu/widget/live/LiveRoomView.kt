@@ -25,13 +25,13 @@ import com.herewhite.sdk.domain.RoomState
 import com.herewhite.sdk.domain.SDKError
 import com.herewhite.sdk.domain.ViewMode
 import com.selsanor.onlineedu.R
-import com.selsanor.onlineedu.app.utils.UserPreferences
+import com.selsanor.onlineedu.app.utils.download.UserPreferences
 import com.selsanor.onlineedu.mvp.model.entity.UserMessage
 import com.selsanor.onlineedu.widget.live.controller.ControllerCallback
 import com.selsanor.onlineedu.widget.live.controller.LBVControllerFullScreen
 import com.selsanor.onlineedu.widget.live.controller.LBVControllerWindow
 import com.tencent.rtmp.ui.TXCloudVideoView
-import f.a.a_2
+import timber.log.Timber
 
 /**
  * Live room player that stacks a whiteboard, a video view and either the window or the full-screen
@@ -110,7 +110,7 @@ class LiveRoomView : RelativeLayout {
 
     var mControllerCallback: ControllerCallback = object : ControllerCallback {
         override fun onSwitchPlayMode(playMode: Int) {
-            a_2.a("LiveRoomView <----------------切换播放模式----------------->")
+            Timber.v("LiveRoomView <----------------切换播放模式----------------->")
             val oldPlayMode = this@LiveRoomView.playMode
             // A repeated request for the current mode returns before any controls are hidden.
             if (oldPlayMode == playMode) {
@@ -158,7 +158,7 @@ class LiveRoomView : RelativeLayout {
                     this@LiveRoomView.layoutParams = landscapeParams
                     lockOrientation(1)
                     playerViewCallback?.onStartFullScreenPlay()
-                    controllerFullScreen?.setMessageListVisible(true)
+                    controllerFullScreen?.updateMessageList(true)
                     (mContext as Activity).window.apply {
                         attributes = attributes.apply {
                             flags = flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -185,11 +185,15 @@ class LiveRoomView : RelativeLayout {
             playerViewCallback?.onWhiteboardReady()
         }
 
+        override fun onSwipeRefresh() {
+            playerViewCallback?.onSwipeRefresh()
+        }
+
         // Needs an earlier joinRoom call. An existing room is disconnected and rejoined from
         // RejoinCallback; otherwise it joins directly.
         override fun onRefresh() {
             if (uuid != null && roomToken != null) {
-                a_2.a("LiveRoomView <----------------刷新白板----------------->")
+                Timber.v("LiveRoomView <----------------刷新白板----------------->")
                 if (room != null) {
                     room?.disconnect(RejoinCallback(this@LiveRoomView))
                 } else {
@@ -312,11 +316,12 @@ class LiveRoomView : RelativeLayout {
                     this@LiveRoomView.room?.setViewMode(ViewMode.Follower)
                     this@LiveRoomView.room?.disableCameraTransform(true);
                     this@LiveRoomView.room?.disableOperations(true)
-                    a_2.a("LiveRoomView <-----Room----->" + room?.timeDelay)
+                    Timber.v("LiveRoomView <-----Room----->" + room?.timeDelay)
+                    mControllerCallback.onReady()
                 }
 
                 override fun catchEx(t: SDKError?) {
-                    a_2.d("加入房间失败 ---> %s ", t?.message)
+                    Timber.w("加入房间失败 ---> %s ", t?.message)
                 }
             })
         }
@@ -336,7 +341,7 @@ class LiveRoomView : RelativeLayout {
         // A larger margin while the full-screen controls are shown, a smaller one when they are
         // hidden.
         params.bottomMargin =
-            if (visible) com.jess.arms.c.a_2.a(context, 70F) else com.jess.arms.c.a_2.a(
+            if (visible) com.jess.arms.utils.ArmsUtils.dip2px(context, 70F) else com.jess.arms.utils.ArmsUtils.dip2px(
                 context,
                 20F
             )
@@ -414,11 +419,11 @@ class LiveRoomView : RelativeLayout {
 
 
     fun hideFullScreenControls() {
-        controllerFullScreen?.setMessageListVisible(false)
+        controllerFullScreen?.updateMessageList(false)
     }
 
     fun showFullScreenControls() {
-        controllerFullScreen?.setMessageListVisible(true)
+        controllerFullScreen?.updateMessageList(true)
     }
 
     fun getFullNumber(): TextView? {
@@ -448,11 +453,11 @@ class LiveRoomView : RelativeLayout {
      */
     private class RoomStateLogger : AbstractRoomCallbacks() {
         override fun onPhaseChanged(phase: RoomPhase?) {
-            a_2.a("LiveRoomView <----phase------>$phase")
+            Timber.v("LiveRoomView <----phase------>$phase")
         }
 
         override fun onRoomStateChanged(state: RoomState?) {
-            a_2.a("LiveRoomView <-----modifyState----->$state")
+            Timber.v("LiveRoomView <-----modifyState----->$state")
         }
     }
 
@@ -474,6 +479,7 @@ class LiveRoomView : RelativeLayout {
         fun onStartFullScreenPlay()
         fun onStopFullScreenPlay()
         fun onWhiteboardReady()
+        fun onSwipeRefresh()
     }
 
 

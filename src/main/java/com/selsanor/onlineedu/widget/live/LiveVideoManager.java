@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class LiveVideoManager {
      * @return 返回显示的视频View
      */
     public LiveVideoView onMemberEnter(String userId) {
-        a_2.b("onMemberEnter: userId = %s", userId);
+        Timber.d("onMemberEnter: userId = %s", userId);
 
         if (TextUtils.isEmpty(userId))
             return null;
@@ -115,7 +115,7 @@ public class LiveVideoManager {
      * @return 返回离开的那个View
      */
     public LiveVideoView onMemberLeave(String userId) {
-        a_2.b("onMemberLeave: userId = %s", userId);
+        Timber.d("onMemberLeave: userId = %s", userId);
 
         if (TextUtils.isEmpty(userId))
             return null;

@@ -26,17 +26,16 @@ import com.herewhite.sdk.domain.PlayerTimeInfo;
 import com.herewhite.sdk.domain.Promise;
 import com.herewhite.sdk.domain.SDKError;
 import com.herewhite.sdk.domain.UrlInterrupter;
-import com.selsanor.onlineedu.mvp.model.api.HandoutService;
+import com.selsanor.onlineedu.data.api.service.AppDanmakuHelper;
 import com.selsanor.onlineedu.mvp.model.entity.BaseResponse;
 import com.tencent.liteav.demo.play.bean.TCHandOutListInfo;
 import com.tencent.liteav.demo.play.bean.TCVideoQuality;
 import com.tencent.liteav.demo.play.controller.IControllerCallback;
 import com.tencent.liteav.demo.play.controller.TCControllerFullScreen2;
 import com.tencent.liteav.demo.play.utils.TCDensityUtil;
+import com.selsanor.onlineedu.R;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import d.a.a.b.a.l;
-import d.a.a.b.b.a_2;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,7 +50,13 @@ import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 public class PlayBoardActivity2 extends Activity implements PlayerEventListener {
@@ -150,12 +155,12 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
     private List<String> takeBarragesBefore(int time) {
         List<String> barrages = new ArrayList<>();
 
-        // ConcurrentHashMap iterators tolerate the removal below without throwing. Each visited
-        // entry is copied out and then dropped, so a later call cannot return the same list again.
-        // The loop stops at the first key at or past time.
+        // ConcurrentHashMap iterators tolerate the removal below without throwing. Each entry before
+        // time is copied out and then dropped, so a later call cannot return the same list again.
+        // The map is unordered, so every entry is looked at.
         for (Map.Entry<Integer, List<String>> entry : barrageCache.entrySet()) {
             if (entry.getKey() >= time) {
-                break;
+                continue;
             }
 
             List<String> value = entry.getValue();
@@ -170,10 +175,10 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
 
 
     private DanmakuView danmakuView;
-    private a_2 danmakuParser = new a_2() {
+    private BaseDanmakuParser danmakuParser = new BaseDanmakuParser() {
         @Override
-        protected l parse() {
-            return new master.flame.danmaku.danmaku.model.android.e_2();
+        protected IDanmakus parse() {
+            return new Danmakus();
         }
     };
     private DanmakuContext danmakuContext;
@@ -183,16 +188,16 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
      */
     private void sendBarrage(String content) {
         int type = 1;
-        d.a.a.b.a.d_2 danmaku = danmakuContext.n.a(type);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(type);
         // When no item is created, the text is dropped.
         if (danmaku != null) {
-            danmaku.c = content;
-            danmaku.m = 5;
-            danmaku.b = 5000;
+            danmaku.text = content;
+            danmaku.padding = 5;
             double textSize = 16;
-            danmaku.k = TCDensityUtil.sp2px(this, (float) textSize);
-            danmaku.f = Color.parseColor("#F2A730");
-            danmaku.c(danmakuView.getCurrentTime());
+            danmaku.textSize = TCDensityUtil.sp2px(this, (float) textSize);
+            danmaku.textColor = Color.parseColor("#F2A730");
+            danmaku.setTime(danmakuView.getCurrentTime());
+            danmaku.timeOffset = 5000;
             danmakuView.addDanmaku(danmaku);
         }
     }
@@ -214,12 +219,12 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
         // Network work runs on the io scheduler and the result is delivered on the main thread,
         // where the handout view is updated. Unsuccessful responses and errors leave the list
         // unchanged.
-        com.jess.arms.c.a_2.b(this).c().a(HandoutService.class)
-                .getHandoutList("5f3b811dac01346c971f1f58", "0")
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(AppDanmakuHelper.class)
+                .getHandouts("5f3b811dac01346c971f1f58", "0")
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(new com.jess.arms.b.e_2(3))
+                .retryWhen(new com.jess.arms.utils.RetryWithDelay(3))
                 .subscribe(new Observer<BaseResponse<List<TCHandOutListInfo.DataBean>>>() {
 
                     @Override
@@ -253,11 +258,11 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         getWindow().addFlags(128);
-        setContentView(2131427371);
+        setContentView(R.layout.activity_playboard2);
 
-        danmakuView = (DanmakuView) findViewById(2131231114);
-        whiteboardView = findViewById(2131231116);
-        controller = findViewById(2131230840);
+        danmakuView = (DanmakuView) findViewById(R.id.play_history_danMu);
+        whiteboardView = findViewById(R.id.play_history_white_board);
+        controller = findViewById(R.id.controller);
         controller.hide();
 
         WebView.setWebContentsDebuggingEnabled(true);
@@ -452,14 +457,14 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
     }
 
     private void initDanmaku() {
-        this.danmakuView.setCallback(new d.a.a.a.c_2.d_2() {
-            public void updateTimer(d.a.a.b.a.f_2 timer) {
+        this.danmakuView.setCallback(new DrawHandler.Callback() {
+            public void updateTimer(DanmakuTimer timer) {
             }
 
             public void drawingFinished() {
             }
 
-            public void danmakuShown(d.a.a.b.a.d_2 danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
             }
 
             // Drawing starts only after the view reports that it is prepared.
@@ -467,7 +472,7 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
                 PlayBoardActivity2.this.danmakuView.start();
             }
         });
-        this.danmakuContext = DanmakuContext.h();
+        this.danmakuContext = DanmakuContext.create();
         this.danmakuView.enableDanmakuDrawingCache(true);
         this.danmakuView.prepare(this.danmakuParser, this.danmakuContext);
     }
@@ -534,7 +539,7 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
         // If anything in this block throws, syncManager stays null and isPlayerReady never becomes
         // true. startPlayback and the playback controls then do nothing.
         try {
-            TXCloudVideoView videoView = (TXCloudVideoView) findViewById(2131230926);
+            TXCloudVideoView videoView = (TXCloudVideoView) findViewById(R.id.cloud_video);
             videoView.setVisibility(View.VISIBLE);
             this.playerController = new PlayerController(this);
             this.playerController.setPlayerView(videoView);

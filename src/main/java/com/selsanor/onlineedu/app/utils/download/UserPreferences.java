@@ -1,19 +1,38 @@
 package com.selsanor.onlineedu.app.utils.download;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.jess.arms.c.g;
 import com.selsanor.onlineedu.mvp.model.entity.login.UserInfoCache;
 
 public class UserPreferences {
+
+    /** One preferences file for every key: put stores by the value's type, get reads by the default's. */
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE);
+    }
+
+    private static void put(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        if (value instanceof Long) editor.putLong(key, (Long) value);
+        else if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+        else editor.putString(key, (String) value);
+        editor.apply();
+    }
+
+    private static Object get(Context context, String key, Object defaultValue) {
+        if (defaultValue instanceof Long) return prefs(context).getLong(key, (Long) defaultValue);
+        if (defaultValue instanceof Boolean) return prefs(context).getBoolean(key, (Boolean) defaultValue);
+        return prefs(context).getString(key, (String) defaultValue);
+    }
 
 
     /**
      * 保存上一次系统时间
      */
     public static void setCurrentTime(Context mContext, long currentTime) {
-        g.b(mContext, "current_time", currentTime);
+        put(mContext, "current_time", currentTime);
 
     }
 
@@ -23,7 +42,7 @@ public class UserPreferences {
     public static Long getCurrentTime(Context mContext) {
         // The cast needs the value under "current_time" to be a Long. 0L is returned when nothing
         // was stored.
-        Long currentTime = (Long) g.a(mContext, "current_time", 0L);
+        Long currentTime = (Long) get(mContext, "current_time", 0L);
         return currentTime;
     }
 
@@ -34,32 +53,32 @@ public class UserPreferences {
         // Empty or null fields are skipped, so an earlier value under that key stays. A null data
         // throws.
         if (!TextUtils.isEmpty(data.getId()))
-            g.b(mContext, "user_id", data.getId());
+            put(mContext, "user_id", data.getId());
         if (!TextUtils.isEmpty(data.getName()))
-            g.b(mContext, "user_name", data.getName());
+            put(mContext, "user_name", data.getName());
         if (!TextUtils.isEmpty(data.getPic()))
-            g.b(mContext, "user_pic", data.getPic());
+            put(mContext, "user_pic", data.getPic());
         if (!TextUtils.isEmpty(data.getPhone()))
-            g.b(mContext, "user_phone", data.getPhone());
+            put(mContext, "user_phone", data.getPhone());
     }
 
     /**
      * 存储token
      */
     public static void saveToken(Context mContext, String token) {
-        g.b(mContext, "token_key", token);
+        put(mContext, "token_key", token);
     }
 
     /**
      * 是否是首次进入
      */
     public static void setFirstEntry(Context mContext, boolean isFirst) {
-        g.b(mContext, "first_entry", isFirst);
+        put(mContext, "first_entry", isFirst);
     }
 
     public static boolean isFirstEntry(Context mContext) {
         // Reports false until setFirstEntry has stored a value.
-        return (boolean) g.a(mContext, "first_entry", false);
+        return (boolean) get(mContext, "first_entry", false);
     }
 
 
@@ -68,28 +87,28 @@ public class UserPreferences {
      */
     public static String getToken(Context mContext) {
         // Returns "" rather than null when no token was stored.
-        String token = (String) g.a(mContext, "token_key", "");
+        String token = (String) get(mContext, "token_key", "");
         return token;
     }
 
     public static String getUserId(Context mContext) {
-        String userId = (String) g.a(mContext, "user_id", "");
+        String userId = (String) get(mContext, "user_id", "");
         return userId;
     }
 
     public static String getUserName(Context mContext) {
-        String userId = (String) g.a(mContext, "user_name", "");
+        String userId = (String) get(mContext, "user_name", "");
         return userId;
     }
 
 
     public static String getUserPhone(Context mContext) {
-        String userPhone = (String) g.a(mContext, "user_phone", "");
+        String userPhone = (String) get(mContext, "user_phone", "");
         return userPhone;
     }
 
     public static String getUserPic(Context mContext) {
-        String userPic = (String) g.a(mContext, "user_pic", "");
+        String userPic = (String) get(mContext, "user_pic", "");
         return userPic;
     }
 }

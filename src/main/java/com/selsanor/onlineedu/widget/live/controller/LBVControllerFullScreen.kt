@@ -155,7 +155,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
             if (commentPopup != null && !commentPopup!!.isShowing()) {
                 if (mActivity.getCommentPopup() != null) {
                     val view = findViewById<View>(R.id.image_comment_hot) as ImageView
-                    mActivity.getCommentPopup()!!.showPopup(view, 0, 0)
+                    mActivity.getCommentPopup()!!.showAtAnchor(view, 0, 0)
                 }
             }
         } else if (v == findViewById<View>(R.id.image_link)) {
@@ -185,14 +185,14 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
                 (findViewById<TextView>(R.id.text_mess_status)).text = "展开"
                 findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).isEnabled = false
                 val layoutParams = findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).layoutParams
-                layoutParams.height = com.jess.arms.c.a_2.a(context!!, 30f)
+                layoutParams.height = com.jess.arms.utils.ArmsUtils.dip2px(context!!, 30f)
             } else {
                 messListExpanded = true
                 findViewById<ImageView>(R.id.image_mess_status).rotation = 180f
                 (findViewById<TextView>(R.id.text_mess_status)).text = "收起"
                 findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).isEnabled = true
                 val layoutParams = findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).layoutParams
-                layoutParams.height = com.jess.arms.c.a_2.a(context!!, 167f)
+                layoutParams.height = com.jess.arms.utils.ArmsUtils.dip2px(context!!, 167f)
             }
             // Toggling the list counts as seeing it, so the unread badge is cleared.
             unreadCount = 0
@@ -267,7 +267,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         }
         val recycler = findViewById<View>(R.id.recycler_full_chat) as RecyclerView?
         val isSlideUp = recycler?.canScrollVertically(1) ?: false
-        f.a.a_2.a(">>>>>>>  是否滑到底部 $isSlideUp")
+        timber.log.Timber.v(">>>>>>>  是否滑到底部 $isSlideUp")
         if (isSlideUp) {
             unreadCount++
             showUnreadBadge()
@@ -300,11 +300,11 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         liveDesc.visibility = View.GONE
         liveTime.visibility = View.GONE
         liveShadow.visibility = View.GONE
-        f.a.a_2.a("LBVControllerFullScreen ============全屏的上课=============")
+        timber.log.Timber.v("LBVControllerFullScreen ============全屏的上课=============")
     }
 
     fun showClassEnded(time: String) {
-        f.a.a_2.a("LBVControllerFullScreen ============全屏的下课=============")
+        timber.log.Timber.v("LBVControllerFullScreen ============全屏的下课=============")
         val liveTitle = findViewById<View>(R.id.lbv_full_title) as TextView?
         liveTitle?.text = "感谢观看"
         val liveDesc = findViewById<View>(R.id.lbv_full_desc) as TextView?
@@ -359,9 +359,9 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         // Read before the bottom margin grows from 20 to 70, so it reflects whether the list was
         // at the bottom before the controls appeared.
         val isRecyclerSlideUp = (findViewById<View>(R.id.recycler_full_chat) as RecyclerView?)?.canScrollVertically(1) ?: false
-        f.a.a_2.a(">>>>>>>  底部View显示之前是否滑到底部 $isRecyclerSlideUp")
+        timber.log.Timber.v(">>>>>>>  底部View显示之前是否滑到底部 $isRecyclerSlideUp")
         val marginLayoutParams2 = findViewById<RelativeLayout>(R.id.layout_mess).layoutParams as RelativeLayout.LayoutParams
-        marginLayoutParams2.setMargins(com.jess.arms.c.a_2.a(context!!, 40f), com.jess.arms.c.a_2.a(context!!, 70f), 0, com.jess.arms.c.a_2.a(context!!, 70f))
+        marginLayoutParams2.setMargins(com.jess.arms.utils.ArmsUtils.dip2px(context!!, 40f), com.jess.arms.utils.ArmsUtils.dip2px(context!!, 70f), 0, com.jess.arms.utils.ArmsUtils.dip2px(context!!, 70f))
         findViewById<RelativeLayout>(R.id.layout_mess).layoutParams = marginLayoutParams2
         if (adapter == null || adapter!!.getItemCount() <= 0) {
             return
@@ -379,7 +379,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
             listener!!.onControlsVisibilityChanged(false)
         }
         val mginLayoutParams = findViewById<RelativeLayout>(R.id.layout_mess).layoutParams as RelativeLayout.LayoutParams
-        mginLayoutParams.setMargins(com.jess.arms.c.a_2.a(context!!, 40f), com.jess.arms.c.a_2.a(context!!, 70f), 0, com.jess.arms.c.a_2.a(context!!, 20f))
+        mginLayoutParams.setMargins(com.jess.arms.utils.ArmsUtils.dip2px(context!!, 40f), com.jess.arms.utils.ArmsUtils.dip2px(context!!, 70f), 0, com.jess.arms.utils.ArmsUtils.dip2px(context!!, 20f))
         findViewById<RelativeLayout>(R.id.layout_mess).layoutParams = mginLayoutParams
     }
 

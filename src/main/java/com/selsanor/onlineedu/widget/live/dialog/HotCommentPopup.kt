@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.selsanor.onlineedu.R
 import com.selsanor.onlineedu.mvp.ui.activity.live.LiveBoardRoomAvtivity
-import f.a.a_2
+import timber.log.Timber
 
 class HotCommentPopup(context: Context) : PopupWindow(context), View.OnClickListener {
 
@@ -84,7 +84,7 @@ class HotCommentPopup(context: Context) : PopupWindow(context), View.OnClickList
         // The bounds check skips a tag that no longer indexes the current list. The popup is still
         // dismissed.
         if (tag in 0 until hotWords.size) {
-            a_2.a(">>>>>>> 点击的热词 ${hotWords[tag]}")
+            Timber.v(">>>>>>> 点击的热词 ${hotWords[tag]}")
             (context as LiveBoardRoomAvtivity).sendChatComment(hotWords[tag])
         }
         dismiss()

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.data.api.service.CourseService;
 import com.selsanor.onlineedu.app.utils.LogUtil;
@@ -95,9 +95,9 @@ public class CourseCalendarActivity extends Activity {
 
 
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarUtils.setLightStatusBar(true, this);
+            StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
-            StatusBarUtils.setLightStatusBarCompat(this, true);
+            StatusBarUtils.setStatusBarLightModeCompat(this, true);
         }
 
 
@@ -111,9 +111,9 @@ public class CourseCalendarActivity extends Activity {
         // Device clock first, so the listeners that bail out on a null today work before the
         // server answers. A successful server time replaces it.
         today = DateUtils.toCalTimeDate(System.currentTimeMillis());
-        a_2.b(this)
-                .e()
-                .a(CourseService.class)
+        ArmsUtils.obtainAppComponentFromContext(this)
+                .repositoryManager()
+                .obtainRetrofitService(CourseService.class)
                 .getServerTime()
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -212,9 +212,9 @@ public class CourseCalendarActivity extends Activity {
         requestLiveCalendar.setPage(1);
         requestLiveCalendar.setPageSize(1000);
 
-        a_2.b(this)
-                .e()
-                .a(CourseService.class)
+        ArmsUtils.obtainAppComponentFromContext(this)
+                .repositoryManager()
+                .obtainRetrofitService(CourseService.class)
                 .getLiveCalendar(requestLiveCalendar)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -261,10 +261,10 @@ public class CourseCalendarActivity extends Activity {
      * Null data returns silently; a failed response or empty URL shows a toast.
      */
     private void openPlayBack(final LiveCalendarList.DataBean.RowBean row) {
-        a_2.b(this)
-                .e()
-                .a(CourseService.class)
-                .getPlayBack(row._id)
+        ArmsUtils.obtainAppComponentFromContext(this)
+                .repositoryManager()
+                .obtainRetrofitService(CourseService.class)
+                .getLivePlayBack(row._id)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -485,7 +485,7 @@ public class CourseCalendarActivity extends Activity {
 
                 // The connection is checked before the status request, so offline taps only show a
                 // toast.
-                if (!NetworkUtils.isNetworkConnected(CourseCalendarActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(CourseCalendarActivity.this)) {
                     ToastUtils2.show(CourseCalendarActivity.this, getResources().getString(R.string.network_unavailable));
                     return;
                 }
@@ -497,9 +497,9 @@ public class CourseCalendarActivity extends Activity {
 
     private void enterLiveRoom(final LiveCalendarList.DataBean.RowBean row) {
 
-        a_2.b(this)
-                .e()
-                .a(CourseService.class)
+        ArmsUtils.obtainAppComponentFromContext(this)
+                .repositoryManager()
+                .obtainRetrofitService(CourseService.class)
                 .getLiveStatus(row._id)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.data.api.service.CourseService;
 import com.selsanor.onlineedu.app.utils.DateUtils;
@@ -87,9 +88,9 @@ public class CourseCalendarActivity2 extends Activity {
         setContentView(R.layout.activity_course_calendar2);
         // API 23 and later take the first path; older versions use the compat variant.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            StatusBarUtils.setLightMode(true, this);
+            StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
-            StatusBarUtils.setLightModeCompat(this, true);
+            StatusBarUtils.setStatusBarLightModeCompat(this, true);
         }
         // The order matters: userId must be read before any request, views must exist before
         // listeners are bound, and the server-time callback scrolls calendarView, so it is started
@@ -116,7 +117,7 @@ public class CourseCalendarActivity2 extends Activity {
     }
 
     /**
-     * 选中的月份或日期与已加载的不同时重新加载数据
+     * 选中的月份与已加载的不同时重新加载标记；所选日期的课表每次都重新加载
      */
     @Override
     protected void onStart() {
@@ -127,14 +128,12 @@ public class CourseCalendarActivity2 extends Activity {
         emptyStub.setVisibility(View.GONE);
         liveList.clear();
         if (selectedCalendar != null) {
-            // The month and day are compared against the view's current selection, while the
-            // requests use selectedCalendar's fields.
+            // The month is compared against the view's current selection, while the requests use
+            // selectedCalendar's fields. The day's list is reloaded, as its views were just hidden.
             if (currentMonth != calendarView.getSelectedCalendar().getMonth()) {
                 loadSchemeDays(selectedCalendar.getYear(), selectedCalendar.getMonth());
             }
-            if (currentDay != calendarView.getSelectedCalendar().getDay()) {
-                loadLiveList(selectedCalendar.getYear(), selectedCalendar.getMonth(), selectedCalendar.getDay());
-            }
+            loadLiveList(selectedCalendar.getYear(), selectedCalendar.getMonth(), selectedCalendar.getDay());
         }
 
     }
@@ -148,9 +147,9 @@ public class CourseCalendarActivity2 extends Activity {
         // time below replaces it only on success with data. Listeners are bound before this point,
         // so their today == null guards cover selections made earlier.
         today = DateUtils.toCalTimeDate(System.currentTimeMillis());
-        a_2.b(this)
-                .e()
-                .a(CourseService.class)
+        ArmsUtils.obtainAppComponentFromContext(this)
+                .repositoryManager()
+                .obtainRetrofitService(CourseService.class)
                 .getServerTime()
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -235,9 +234,9 @@ public class CourseCalendarActivity2 extends Activity {
         liveCalendar.setMonthStartTime(DateUtils.firstDayOfMonthMillis(year, month));
         liveCalendar.setMonthEndTime(DateUtils.lastDayOfMonthMillis(year, month));
 
-        a_2.b(this)
-                .e()
-                .a(CourseService.class)
+        ArmsUtils.obtainAppComponentFromContext(this)
+                .repositoryManager()
+                .obtainRetrofitService(CourseService.class)
                 .getLiveCalendarDays(liveCalendar)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -287,10 +286,10 @@ public class CourseCalendarActivity2 extends Activity {
         liveCalendar.setMonthEndTime(endTimeStamp);
 
 
-        a_2.b(this)
-                .e()
-                .a(CourseService.class)
-                .getLiveList(liveCalendar)
+        ArmsUtils.obtainAppComponentFromContext(this)
+                .repositoryManager()
+                .obtainRetrofitService(CourseService.class)
+                .getLiveCalendar(liveCalendar)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -341,9 +340,9 @@ public class CourseCalendarActivity2 extends Activity {
      * no-video toast. Request errors are only logged.
      */
     private void openPlayback(final LiveListData.DataBean.RowBean row) {
-        a_2.b(this)
-                .e()
-                .a(CourseService.class)
+        ArmsUtils.obtainAppComponentFromContext(this)
+                .repositoryManager()
+                .obtainRetrofitService(CourseService.class)
                 .getLivePlayBack(row._id)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -396,9 +395,9 @@ public class CourseCalendarActivity2 extends Activity {
      * recordFlag is set.
      */
     private void enterLive(final LiveListData.DataBean.RowBean row) {
-        a_2.b(this)
-                .e()
-                .a(CourseService.class)
+        ArmsUtils.obtainAppComponentFromContext(this)
+                .repositoryManager()
+                .obtainRetrofitService(CourseService.class)
                 .getLiveStatus(row._id)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -634,7 +633,7 @@ public class CourseCalendarActivity2 extends Activity {
 
         // throttleFirst passes the first tap and drops further taps within one second. currentDay
         // is set before scrolling, so when the month listener runs it already sees today's day.
-        disposables.add(a.b.a.b.a_2.a(findViewById(R.id.ibtn_has_calendar_reset)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
+        disposables.add(RxView.clicks(findViewById(R.id.ibtn_has_calendar_reset)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (today == null) {
@@ -645,7 +644,7 @@ public class CourseCalendarActivity2 extends Activity {
 
             }
         }));
-        disposables.add(a.b.a.b.a_2.a(findViewById(R.id.month_pre)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
+        disposables.add(RxView.clicks(findViewById(R.id.month_pre)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The animated scroll fires the month listener, which reloads the marks for the
@@ -654,7 +653,7 @@ public class CourseCalendarActivity2 extends Activity {
             }
         }));
 
-        disposables.add(a.b.a.b.a_2.a(findViewById(R.id.month_next)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
+        disposables.add(RxView.clicks(findViewById(R.id.month_next)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 calendarView.scrollToNext(true);
@@ -665,7 +664,7 @@ public class CourseCalendarActivity2 extends Activity {
             @Override
             public void onItemClick(LiveListData.DataBean.RowBean rowBean) {
                 // Connectivity is checked before any request, so offline taps only show a toast.
-                if (!NetworkUtils.isConnected(CourseCalendarActivity2.this)) {
+                if (!NetworkUtils.isNetworkAvailable(CourseCalendarActivity2.this)) {
                     ToastUtils2.show(CourseCalendarActivity2.this, getResources().getString(R.string.no_netRequestError));
                 } else {
                     enterLive(rowBean);

@@ -26,7 +26,7 @@ import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.app.utils.DateUtils;
 import com.selsanor.onlineedu.app.utils.StatusBarUtils;
 import com.selsanor.onlineedu.app.utils.ToastUtils2;
-import com.selsanor.onlineedu.model.api.service.CourseService;
+import com.selsanor.onlineedu.data.api.service.CourseService;
 import com.selsanor.onlineedu.mvp.model.entity.BaseResponse;
 import com.selsanor.onlineedu.mvp.model.entity.calendar.CalTimeDate;
 import com.selsanor.onlineedu.mvp.model.entity.course.LiveListData;
@@ -96,7 +96,7 @@ public class LiveListActivity extends Activity {
             public void onSuccessCallBack(BaseResponse<LiveListData.DataBean> liveListDataBeanBaseResponse) {
                 refreshLayout.setRefreshing(false);
                 if (liveListDataBeanBaseResponse.isSuccess()) {
-                    adapter.getLoadMoreModule().b(true);
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
                     recyclerView.setVisibility(View.VISIBLE);
                     // The empty view depends on the server's total, not on this page's row count.
                     // A null data block also counts as empty.
@@ -111,13 +111,13 @@ public class LiveListActivity extends Activity {
                     }
 
                     if (liveListDataBeanBaseResponse.getData() != null) {
-                        adapter.a(liveListDataBeanBaseResponse.getData().row);
+                        adapter.addData(liveListDataBeanBaseResponse.getData().row);
                         // The branch splits on whether this page came back short. For example, 7
                         // rows against a page size of 10 is short, and 10 rows is full.
                         if (liveListDataBeanBaseResponse.getData().row.size() < pageState.pageSize) {
-                            adapter.getLoadMoreModule().h();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         } else {
-                            adapter.getLoadMoreModule().g();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }
                     // The page advances only on a successful response, even when data is null. A
@@ -145,7 +145,7 @@ public class LiveListActivity extends Activity {
      */
     private void openPlayback(LiveListData.DataBean.RowBean row) {
         CourseService courseService = ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(CourseService.class);
-        courseService.getPlayBackInfo(row._id).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+        courseService.getLivePlayBack(row._id).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<LivePlayBack.DataBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -338,8 +338,8 @@ public class LiveListActivity extends Activity {
             public void onRefresh() {
                 // Clearing the rows and resetting the page before reloading makes the refresh
                 // start again from the first page.
-                adapter.b(new ArrayList<LiveListData.DataBean.RowBean>());
-                adapter.getLoadMoreModule().b(false);
+                adapter.setList(new ArrayList<LiveListData.DataBean.RowBean>());
+                adapter.getLoadMoreModule().setEnableLoadMore(false);
                 pageState.reset();
                 loadLiveList();
             }
@@ -360,11 +360,11 @@ public class LiveListActivity extends Activity {
                     // The old range is left in place here. loadLiveList does not send it while
                     // this button is checked.
                     case R.id.btn_all_date:
-                        adapter.b(new ArrayList<LiveListData.DataBean.RowBean>());
+                        adapter.setList(new ArrayList<LiveListData.DataBean.RowBean>());
                         pageState.reset();
                         break;
                     case R.id.btn_current_day:
-                        adapter.b(new ArrayList<LiveListData.DataBean.RowBean>());
+                        adapter.setList(new ArrayList<LiveListData.DataBean.RowBean>());
                         pageState.reset();
                         // This needs selectedDate to be non-null, which holds only after
                         // loadServerTime has succeeded.
@@ -372,7 +372,7 @@ public class LiveListActivity extends Activity {
                         monthEndTime = DateUtils.endOfDayMillis(selectedDate.getYear(), selectedDate.getMonth(), selectedDate.getDay());
                         break;
                     case R.id.btn_current_week:
-                        adapter.b(new ArrayList<LiveListData.DataBean.RowBean>());
+                        adapter.setList(new ArrayList<LiveListData.DataBean.RowBean>());
                         pageState.reset();
 
                         // The week end is derived from the computed week start, not from
@@ -398,7 +398,7 @@ public class LiveListActivity extends Activity {
                 openLiveOrReplay(row);
             }
         });
-        adapter.a(R.id.btn_enter_board_room);
+        adapter.addChildClickViewIds(R.id.btn_enter_board_room);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -449,9 +449,9 @@ public class LiveListActivity extends Activity {
         // The light status bar flag exists from API 23. Older versions go through the compat
         // helper.
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarUtils.setLightStatusBar(true, this);
+            StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
-            StatusBarUtils.setLightStatusBarCompat(this, true);
+            StatusBarUtils.setStatusBarLightModeCompat(this, true);
         }
 
         // The order matters. Extras supply the title used by initViews, views must exist before

@@ -141,7 +141,7 @@ public class LiveListActivity2 extends Activity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                adapter.b(new ArrayList<>());
+                adapter.setList(new ArrayList<>());
                 adapter.getLoadMoreModule().setEnableLoadMore(false);
                 // Paging restarts from the first page before the reload. Load-more stays disabled
                 // until a successful response re-enables it, so a scroll to the bottom cannot
@@ -166,19 +166,19 @@ public class LiveListActivity2 extends Activity {
                 switch (checkedId) {
                     case R.id.rd_live_all:
                         statusFilter = "1,3,4";
-                        adapter.b(new ArrayList<>());
+                        adapter.setList(new ArrayList<>());
                         pageCounter.reset();
                         loadLiveList();
                         break;
                     case R.id.rd_live_pref:
                         statusFilter = "5,6";
-                        adapter.b(new ArrayList<>());
+                        adapter.setList(new ArrayList<>());
                         pageCounter.reset();
                         loadLiveList();
                         break;
                     case R.id.rd_live_rerecord:
                         statusFilter = "1,3,4,5,6";
-                        adapter.b(new ArrayList<>());
+                        adapter.setList(new ArrayList<>());
                         pageCounter.reset();
                         loadLiveList();
                         break;
@@ -364,7 +364,7 @@ public class LiveListActivity2 extends Activity {
     private void openPlayBack(LiveListData.DataBean.RowBean row) {
         CourseService playBackService = ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(CourseService.class);
 
-        playBackService.getPlayBack(row._id)
+        playBackService.getLivePlayBack(row._id)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,7 +1,5 @@
 package com.selsanor.onlineedu.mvp.ui.activity.feedback;
 
-import a.b.a.b.a_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,15 +23,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.esafirm.imagepicker.features.ReturnMode;
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.model.Image;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jess.arms.utils.ArmsUtils;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.app.utils.LogUtil;
 import com.selsanor.onlineedu.app.utils.StatusBarUtils;
+import com.selsanor.onlineedu.app.utils.ToastUtils2;
 import com.selsanor.onlineedu.model.api.service.FeedbackService;
 import com.selsanor.onlineedu.mvp.model.entity.BaseResponse;
 import com.selsanor.onlineedu.mvp.model.entity.login.LogInResult;
 import com.selsanor.onlineedu.widget.calender.BaseDialogSubscribe;
 import com.selsanor.onlineedu.widget.feedback.FeedBackAdapter;
-import com.tencent.liteav.demo.play.view.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -193,17 +193,17 @@ public class FeedbackActivity extends Activity {
             public void onAddClick() {
                 // configure and open the image picker, preselecting the current images
                 ImagePicker imagePicker = ImagePicker.create(FeedbackActivity.this);
-                imagePicker.a(Locale.CHINA.getLanguage());
-                imagePicker.b(R.style.ImagePickerTheme);
-                imagePicker.a(ReturnMode.NONE);
-                imagePicker.a(false);
-                imagePicker.b(false);
-                imagePicker.c(false);
-                imagePicker.c(-1);
-                imagePicker.b();
-                imagePicker.a(imageAdapter.getImages());
-                imagePicker.a(3);
-                imagePicker.c();
+                imagePicker.language(Locale.CHINA.getLanguage());
+                imagePicker.theme(R.style.ImagePickerTheme);
+                imagePicker.returnMode(ReturnMode.NONE);
+                imagePicker.folderMode(false);
+                imagePicker.includeVideo(false);
+                imagePicker.showCamera(false);
+                imagePicker.toolbarArrowColor(-1);
+                imagePicker.multi();
+                imagePicker.origin(imageAdapter.getImages());
+                imagePicker.limit(3);
+                imagePicker.start();
             }
 
             @Override
@@ -214,14 +214,14 @@ public class FeedbackActivity extends Activity {
 
         // throttleFirst passes only the first tap in each one-second window, so a quick double tap
         // sends the feedback once.
-        disposables.add(a_2.a(submitButton).throttleFirst(1, TimeUnit.SECONDS)
+        disposables.add(RxView.clicks(submitButton).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Content that is empty or only whitespace is rejected with a toast, even
                         // when images are attached.
                         if (TextUtils.isEmpty(contentEdit.getText().toString().trim())){
-                            ToastUtils.OnlyTextToast(FeedbackActivity.this, getResources().getString(R.string.input_nodify));
+                            ToastUtils2.show(FeedbackActivity.this, getResources().getString(R.string.input_nodify));
                             return;
                         }
                         // With no images, the request goes out at once with an empty file list.
@@ -252,7 +252,7 @@ public class FeedbackActivity extends Activity {
         RequestBody contentBody = RequestBody.create(MultipartBody.FORM, contentEdit.getText().toString());
         // userData must have come in through the intent extras before a submit reaches this line.
         RequestBody userNumberBody = RequestBody.create(MultipartBody.FORM, userData.phone);
-        com.jess.arms.c.a_2.b(this).e().a(FeedbackService.class).submitFeedback(typeBody, contentBody, userNumberBody, parts)
+        ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(FeedbackService.class).submitFeedback(typeBody, contentBody, userNumberBody, parts)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -330,9 +330,9 @@ public class FeedbackActivity extends Activity {
         setContentView(R.layout.activity_feedback);
         // change statusbar color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarMode(true, this);
+            StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
-            StatusBarUtils.setStatusBarModeCompat(this, true);
+            StatusBarUtils.setStatusBarLightModeCompat(this, true);
         }
         // Kept for onTouchEvent, which dismisses the keyboard on outside taps.
         inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);

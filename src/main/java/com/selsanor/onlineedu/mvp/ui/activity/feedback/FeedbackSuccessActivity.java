@@ -20,9 +20,9 @@ public class FeedbackSuccessActivity extends Activity {
         setContentView(R.layout.activity_feedback_success);
         // change statusbar color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarMode(true, this);
+            StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
-            StatusBarUtils.setStatusBarModeCompat(this, true);
+            StatusBarUtils.setStatusBarLightModeCompat(this, true);
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.Window;
 
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.app.utils.StatusBarUtils;
-import com.selsanor.onlineedu.app.utils.SpUtils.UserPreferences;
+import com.selsanor.onlineedu.app.utils.download.UserPreferences;
 import com.selsanor.onlineedu.mvp.model.entity.login.LogInResult;
 import com.selsanor.onlineedu.mvp.ui.activity.home.HomeActivity;
 import com.selsanor.onlineedu.mvp.ui.activity.login.LogInActivity;
@@ -38,9 +38,9 @@ public class GuideActivity extends Activity {
         setContentView(R.layout.activity_guide);
         // change statusbar color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarMode(true, this);
+            StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
-            StatusBarUtils.setStatusBarModeCompat(this, true);
+            StatusBarUtils.setStatusBarLightModeCompat(this, true);
         }
         // If the launcher starts this again while the app's task already exists, finish at once so
         // the running task comes forward instead of restarting.

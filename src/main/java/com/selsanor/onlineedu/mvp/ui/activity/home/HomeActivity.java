@@ -49,9 +49,9 @@ public class HomeActivity extends FragmentActivity {
     }
 
     private void checkVersion() {
-        com.jess.arms.c.a_2.b(this)
-                .e()
-                .a(CheckVersionService.class)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this)
+                .repositoryManager()
+                .obtainRetrofitService(CheckVersionService.class)
                 .checkVersion("1")
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -157,9 +157,9 @@ public class HomeActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_home);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            StatusBarUtils.setLightStatusBar(true, this);
+            StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
-            StatusBarUtils.setLightStatusBarLegacy(this, true);
+            StatusBarUtils.setStatusBarLightModeCompat(this, true);
         }
         loadIntentData();
         initViews();

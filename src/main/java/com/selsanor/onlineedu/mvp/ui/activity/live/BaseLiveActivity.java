@@ -2,7 +2,7 @@ package com.selsanor.onlineedu.mvp.ui.activity.live;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.selsanor.onlineedu.net.api.service.SaveTimeService;
 import com.selsanor.onlineedu.app.utils.LogUtil;
 import com.selsanor.onlineedu.mvp.model.entity.BaseResponse;
@@ -51,7 +51,7 @@ public abstract class BaseLiveActivity extends AppCompatActivity {
     }
 
     private void sendSaveTime(String im, String liveId) {
-        SaveTimeService timeService = a_2.b(this).e().a(SaveTimeService.class);
+        SaveTimeService timeService = ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(SaveTimeService.class);
         SaveTimeRequest request = new SaveTimeRequest();
         request.setIm(im);
         request.setLiveId(liveId);

@@ -3,7 +3,7 @@ package com.selsanor.onlineedu.mvp.ui.activity.live
 import com.selsanor.onlineedu.app.utils.ToastUtils2
 import com.tencent.imsdk.TIMMessage
 import com.tencent.imsdk.TIMValueCallBack
-import f.a.a_2
+import timber.log.Timber
 
 /**
  * type names the custom IM message that was sent; on success the activity's link state is set to
@@ -15,7 +15,7 @@ class CustomMessageCallback(
 ) : TIMValueCallBack<TIMMessage> {
 
     override fun onSuccess(timMessage: TIMMessage?) {
-        a_2.a("=======自定义消息发送成功==========%s", timMessage.toString())
+        Timber.v("=======自定义消息发送成功==========%s", timMessage.toString())
         when (type) {
             1 -> {
                 activity.setLinkState(1)
@@ -61,7 +61,7 @@ class CustomMessageCallback(
      */
     override fun onError(code: Int, desc: String?) {
         //错误码 code和错误描述 desc，可用于定位请求失败原因
-        a_2.a("=======自定义消息发送失败=======code= %d ==%s", code, desc.toString())
+        Timber.v("=======自定义消息发送失败=======code= %d ==%s", code, desc.toString())
     }
 
 }

@@ -65,7 +65,7 @@ class HistoryHandler(
                 // count goes to setPlayerState.
                 if (mActivity!!.getChatAdapter()?.getItemCount()!! > 0) {
                     mActivity!!.findViewById<RecyclerView>(R.id.recycler_chat).scrollToPosition(
-                        mActivity!!.getChatAdapter()!!.getItemCount()
+                        mActivity!!.getChatAdapter()!!.getItemCount() - 1
                     )
                 }
                 if (mActivity!!.findViewById<LiveRoomView>(R.id.live_room) != null) {

@@ -2,7 +2,7 @@ package com.selsanor.onlineedu.mvp.ui.activity.live
 
 import com.selsanor.onlineedu.mvp.model.entity.BaseResponse
 import com.selsanor.onlineedu.mvp.model.entity.LiveHotWord
-import f.a.a_2
+import timber.log.Timber
 
 class HotWordHandler(
     val response: BaseResponse<ArrayList<LiveHotWord>>,
@@ -29,6 +29,6 @@ class HotWordHandler(
         if (activity.getCommentPopup() != null) {
             activity.getCommentPopup()?.setHotWords(activity.getHotWordList())
         }
-        a_2.a(contentBeans.toString())
+        Timber.v(contentBeans.toString())
     }
 }

@@ -26,7 +26,7 @@ class LectureListHandler(
         activity.getLectureList().clear()
         if (listBeans!= null && listBeans.size > 0) {
             activity.getLectureList().addAll(listBeans)
-            activity.getPlacardDialog()?.setLectureList(activity.getLectureList())
+            activity.getPlacardDialog()?.showLectures(activity.getLectureList())
         } else {
             activity.getPlacardDialog()?.showEmpty()
         }

@@ -4,13 +4,13 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.jess.arms.http.imageloader.glide.i
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl
 import com.selsanor.onlineedu.R
 import com.selsanor.onlineedu.app.utils.ToastUtils2
 import com.selsanor.onlineedu.mvp.model.entity.BaseResponse
 import com.selsanor.onlineedu.mvp.model.entity.LiveClassInfo
 import com.selsanor.onlineedu.widget.live.LiveRoomView
-import f.a.a_2
+import timber.log.Timber
 
 /**
  * Applies a fetched LiveClassInfo to the room activity once the class-info request has returned.
@@ -47,7 +47,7 @@ class LiveDataHandler(
         activity!!.setTeacherAvatar(data!!.teacherInfo.profilePicUrl)
 
         val live_room = activity!!.findViewById<LiveRoomView>(R.id.live_room)
-        activity!!.setShareVideoView(live_room?.getWhiteVideo())
+        activity!!.setShareVideoView(live_room?.whiteVideo)
         activity!!.getShareVideoView()?.visibility = View.GONE
 
 
@@ -59,6 +59,7 @@ class LiveDataHandler(
         } else if (typeIntent != type && 5 == type) {
             ToastUtils2.show(activity!!, "直播已结束")
             activity!!.finish()
+            return
         }
 
         // The self video is added only when the intent's classType is 4, using the IM account and
@@ -66,12 +67,12 @@ class LiveDataHandler(
         if (typeIntent == 4) {
             activity!!.addSelfVideo(activity!!.getSelfUserId(), streamId)
         }
-        a_2.a("取到的用户角色===：" + activity!!.getUserPost())
+        Timber.v("取到的用户角色===：" + activity!!.getUserPost())
 
         activity!!.requestJoinLive()
         activity!!.enterTrtcRoom()
 
-        a_2.a("LiveRoomView <----------------加入白板----------------->")
+        Timber.v("LiveRoomView <----------------加入白板----------------->")
         // The whiteboard join is posted 100 ms later on the LiveRoomView, after the join and TRTC
         // enter calls have been issued.
         activity!!.findViewById<LiveRoomView>(R.id.live_room).postDelayed( {
@@ -92,13 +93,13 @@ class LiveDataHandler(
         activity!!.refreshChatBadge()
 
         //设置视频画面头像
-        activity!!.getImageLoader()?.a(
+        activity!!.getImageLoader()?.loadImage(
             activity,
-            i.o()
-                .a(activity!!.getTeacherAvatar())
-                .a(activity!!.findViewById<ImageView>(R.id.image_avatar))
-                .a(true)
-                .a()
+            ImageConfigImpl.builder()
+                .url(activity!!.getTeacherAvatar())
+                .imageView(activity!!.findViewById<ImageView>(R.id.image_avatar))
+                .isCircle(true)
+                .build()
         )
         activity!!.findViewById<TextView>(R.id.text_name).setText(activity!!.getTeacherName())
 
@@ -108,13 +109,13 @@ class LiveDataHandler(
 
         // The full-screen avatar and name views can be null, and each is filled only when present.
         if (fullAvatar!= null) {
-            activity!!.getImageLoader()?.a(
+            activity!!.getImageLoader()?.loadImage(
                 activity,
-                i.o()
-                    .a(activity!!.getTeacherAvatar())
-                    .a(fullAvatar)
-                    .a(true)
-                    .a()
+                ImageConfigImpl.builder()
+                    .url(activity!!.getTeacherAvatar())
+                    .imageView(fullAvatar)
+                    .isCircle(true)
+                    .build()
             )
         }
         fullName?.setText(activity!!.getTeacherName())

@@ -452,7 +452,7 @@ public class EnterConfirmationCodeActivity extends FragmentActivity {
                             ExitPage exitPage = new ExitPage();
                             // Posted before starting the next screen so other pages listening on
                             // RxBus for ExitPage can close.
-                            RxBus.getInstance().post(exitPage);
+                            RxBus.getDefault().post(exitPage);
                             //根据是否修改过默认名称跳转页面
                             if (TextUtils.isEmpty(value.getData().hasChangeName)) {
                                 Intent intent = new Intent(EnterConfirmationCodeActivity.this, HomeActivity.class);

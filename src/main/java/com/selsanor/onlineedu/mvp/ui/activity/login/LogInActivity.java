@@ -1,7 +1,5 @@
 package com.selsanor.onlineedu.mvp.ui.activity.login;
 
-import a.b.a.c.b_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -20,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.jakewharton.rxbinding2.widget.RxCompoundButton;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.app.utils.AppConstants;
 import com.selsanor.onlineedu.app.utils.DensityUtils;
@@ -60,7 +59,7 @@ public class LogInActivity extends FragmentActivity {
      * The subscription is kept in disposables so that onDestroy stops it.
      */
     private void bindLoginModeSwitch() {
-        disposables.add(b_2.a(loginTypeCheckBox)
+        disposables.add(RxCompoundButton.checkedChanges(loginTypeCheckBox)
                 .subscribe(new Consumer<Boolean>() {
                     public void accept(Boolean aBoolean) throws Exception {
                         boolean isVerificationCodeLogin = aBoolean;
@@ -244,9 +243,9 @@ public class LogInActivity extends FragmentActivity {
         // with it.
         fragmentManager = getSupportFragmentManager();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarLight(true, this);
+            StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
-            StatusBarUtils.setStatusBarLightCompat(this, true);
+            StatusBarUtils.setStatusBarLightModeCompat(this, true);
         }
         showInitialFragment();
         bindLoginModeSwitch();

@@ -1,8 +1,5 @@
 package com.selsanor.onlineedu.mvp.ui.activity.login;
 
-import a.b.a.b.a_2;
-import a.b.a.c.c_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,6 +12,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.app.utils.PhoneUtils;
 import com.selsanor.onlineedu.app.utils.StatusBarUtils;
@@ -49,22 +48,22 @@ public class ResetPassGetCodeActivity extends Activity {
             }
         });
 
-        disposables.add(c_2.b(phoneEditText)
+        disposables.add(RxTextView.textChanges(phoneEditText)
                 .subscribe(new Consumer<CharSequence>() {
                     public void accept(CharSequence charSequence) throws Exception {
                         // Passes true at exactly 11 characters and false below 11. Above 11
                         // nothing is passed, so the previous state stays.
                         if (charSequence.length() == 11) {
-                            a_2.b(nextButton).accept(true);
+                            RxView.enabled(nextButton).accept(true);
                         } else if (charSequence.length() < 11) {
-                            a_2.b(nextButton).accept(false);
+                            RxView.enabled(nextButton).accept(false);
                         }
                     }
                 }));
 
         // throttleFirst keeps the first click in each second, so a double tap does not open
         // EnterConfirmationCodeActivity twice.
-        disposables.add(a_2.a(nextButton)
+        disposables.add(RxView.clicks(nextButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     public void accept(Object o) throws Exception {
@@ -80,7 +79,7 @@ public class ResetPassGetCodeActivity extends Activity {
                                 intent.putExtra("typeKey", 2);
                                 startActivity(intent);
                             } else {
-                                LoginHints.showPhoneError(ResetPassGetCodeActivity.this);
+                                LoginHints.showInvalidPhoneHint(ResetPassGetCodeActivity.this);
                                 indicatorView.setBackgroundColor(Color.parseColor("#E62817"));
                             }
                         }
@@ -141,9 +140,9 @@ public class ResetPassGetCodeActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_reset_pass_get_code_activity);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarLight(true, this);
+            StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
-            StatusBarUtils.setStatusBarLightCompat(this, true);
+            StatusBarUtils.setStatusBarLightModeCompat(this, true);
         }
         // bindViews must run before bindInputListeners and focusPhoneInput, which use the fields
         // it sets.

@@ -1,7 +1,5 @@
 package com.selsanor.onlineedu.mvp.ui.activity.login;
 
-import a.b.a.b.a_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,8 +15,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import com.selsanor.onlineedu.R;
-import com.selsanor.onlineedu.net.api.service.LoginApi;
+import com.selsanor.onlineedu.data.api.service.LoginApi;
 import com.selsanor.onlineedu.app.utils.GsonUtils;
 import com.selsanor.onlineedu.app.utils.StatusBarUtils;
 import com.selsanor.onlineedu.app.utils.ValidateUtils;
@@ -63,7 +62,7 @@ public class SetNewPasswordActivity extends Activity {
     private String verificationCode;
 
     private void bindSubmitListener() {
-        disposables.add(a_2.a(submitButton)
+        disposables.add(RxView.clicks(submitButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     public void accept(Object o) throws Exception {
@@ -113,7 +112,7 @@ public class SetNewPasswordActivity extends Activity {
         requestForgetPass.setCode(verificationCode);
         requestForgetPass.setPassword(password);
         requestForgetPass.setPhone(phoneNumber);
-        final LoginApi loginApi = com.jess.arms.c.a_2.b(this).e().a(LoginApi.class);
+        final LoginApi loginApi = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(LoginApi.class);
         loginApi.resetPassword(requestForgetPass)
                 .flatMap(new Function<BaseResponse<Object>, Observable<BaseResponse<LogInResult.DataBean>>>() {
                     @Override
@@ -205,9 +204,9 @@ public class SetNewPasswordActivity extends Activity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_set_new_password);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarLight(true, this);
+            StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
-            StatusBarUtils.setStatusBarLightCompat(this, true);
+            StatusBarUtils.setStatusBarLightModeCompat(this, true);
         }
         readIntentExtras();
         // Must run before bindSubmitListener, which uses submitButton, messageDialog and the

@@ -16,7 +16,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.data.api.service.LoginApi;
 import com.selsanor.onlineedu.app.utils.GsonUtils;
@@ -95,7 +96,7 @@ public class SetPasswordActivity extends Activity {
             SetPasswordActivity activity = activityRef.get();
             if (activity != null) {
                 if (msg.what == 0) {
-                    activity.toastHelper.dismiss();
+                    activity.toastHelper.hide();
                 }
             }
         }
@@ -118,7 +119,7 @@ public class SetPasswordActivity extends Activity {
      */
     private void registerAndLogin(String password) {
 
-        final LoginApi api = a_2.b(this).e().a(LoginApi.class);
+        final LoginApi api = ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(LoginApi.class);
         RequestRegisterUser user = new RequestRegisterUser();
         user.setPassword(password);
         user.setPhone(phone);
@@ -159,7 +160,7 @@ public class SetPasswordActivity extends Activity {
                 //如果已登陆，跳转到Home页面
                 if (dataBeanBaseResponse.isSuccess() && dataBeanBaseResponse.getData() != null) {
                     // This runs only when the login response succeeded and carries data.
-                    RxBus.getInstance().post(new ExitPage());
+                    RxBus.getDefault().post(new ExitPage());
                     UserPreferences.saveToken(SetPasswordActivity.this, dataBeanBaseResponse.getData().token);
                     UserInfoCache cache = new UserInfoCache();
                     cache.setId(dataBeanBaseResponse.getData()._id);
@@ -210,7 +211,7 @@ public class SetPasswordActivity extends Activity {
     private void bindListeners() {
         // throttleFirst keeps only the first event in each one-second window, so rapid taps open
         // only one ProtocolActivity.
-        disposables.add(a.b.a.b.a_2.a(protocolText)
+        disposables.add(RxView.clicks(protocolText)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -220,7 +221,7 @@ public class SetPasswordActivity extends Activity {
                         startActivity(intent);
                     }
                 }));
-        disposables.add(a.b.a.b.a_2.a(submitButton)
+        disposables.add(RxView.clicks(submitButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

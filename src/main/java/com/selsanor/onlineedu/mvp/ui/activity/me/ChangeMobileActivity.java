@@ -1,7 +1,5 @@
 package com.selsanor.onlineedu.mvp.ui.activity.me;
 
-import a.b.a.c.c_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,7 +13,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.data.api.service.LoginApi;
 import com.selsanor.onlineedu.app.utils.LogUtil;
@@ -71,7 +71,7 @@ public class ChangeMobileActivity extends Activity {
     private void checkRegistration(final String phone) {
         // The request runs on the io scheduler and delivers on the main thread, because onNext
         // touches views and starts an activity.
-        a_2.b(this).e().a(LoginApi.class)
+        ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(LoginApi.class)
                 .isRegister(phone)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -149,26 +149,26 @@ public class ChangeMobileActivity extends Activity {
             }
         });
 
-        disposables.add(c_2.b(mobileEditText)
+        disposables.add(RxTextView.textChanges(mobileEditText)
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Exception {
                         // Exactly 11 characters passes true, and 0 to 10 pass false. Longer text
                         // returns early and keeps whatever the last call set.
                         if (charSequence.length() == 11) {
-                            a.b.a.b.a_2.b(nextButton).accept(true);
+                            RxView.enabled(nextButton).accept(true);
                         } else if (charSequence.length() != 0 && charSequence
                                 .length() > 11) {
                             return;
                         } else {
-                            a.b.a.b.a_2.b(nextButton).accept(false);
+                            RxView.enabled(nextButton).accept(false);
                         }
                     }
                 }));
 
         // throttleFirst keeps the first tap in each one-second window and drops the rest, so a
         // double tap sends one check.
-        disposables.add(a.b.a.b.a_2.a(nextButton)
+        disposables.add(RxView.clicks(nextButton)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -178,11 +178,11 @@ public class ChangeMobileActivity extends Activity {
                             String phone = editable.toString();
                             // The format is checked locally first. Only a well-formed number
                             // reaches the server.
-                            if (PhoneUtils.isMobile(phone)) {
+                            if (PhoneUtils.isValidPhone(phone)) {
                                 underline.setBackgroundColor(Color.parseColor("#F2F2F2"));
                                 checkRegistration(phone);
                             } else {
-                                LoginHints.showPhoneInvalid(ChangeMobileActivity.this);
+                                LoginHints.showInvalidPhoneHint(ChangeMobileActivity.this);
                                 underline.setBackgroundColor(Color.parseColor("#E62817"));
                             }
                         }

@@ -1,7 +1,5 @@
 package com.selsanor.onlineedu.mvp.ui.activity.me;
 
-import a.b.a.c.c_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -18,13 +16,15 @@ import com.selsanor.onlineedu.data.api.service.ChangeTelApi;
 import com.selsanor.onlineedu.app.utils.LogUtil;
 import com.selsanor.onlineedu.app.utils.StatusBarUtils;
 import com.selsanor.onlineedu.app.utils.ToastUtils2;
-import com.selsanor.onlineedu.app.utils.UserPreferences;
+import com.selsanor.onlineedu.app.utils.download.UserPreferences;
 import com.selsanor.onlineedu.mvp.model.entity.BaseResponse;
 import com.selsanor.onlineedu.mvp.model.entity.login.LogInResult;
 import com.selsanor.onlineedu.mvp.model.entity.me.RequestChangeUserInfo;
 import com.selsanor.onlineedu.widget.login.ClearableEditText;
 
-import a.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jess.arms.utils.ArmsUtils;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -64,9 +64,9 @@ public class ChangeNameActivity extends Activity {
         // name is the field's live Editable. Each toString() reads the text as it is at that
         // moment, so the name returned in the result is read when the response arrives.
         LogUtil.logInfo("修改名字" + name.toString());
-        ChangeTelApi api = com.jess.arms.c.a_2.b(ChangeNameActivity
-                .this).e
-                ().a(ChangeTelApi.class);
+        ChangeTelApi api = ArmsUtils.obtainAppComponentFromContext(ChangeNameActivity
+                .this).repositoryManager
+                ().obtainRetrofitService(ChangeTelApi.class);
         RequestChangeUserInfo requestChangePassWord = new RequestChangeUserInfo();
         requestChangePassWord.setName(name.toString());
         requestChangePassWord.setUserId(userData._id);
@@ -117,18 +117,18 @@ public class ChangeNameActivity extends Activity {
 
     @SuppressWarnings("unchecked")
     private void bindListeners() {
-        Disposable disposable = c_2.b(nameEditText).subscribe(new
+        Disposable disposable = RxTextView.textChanges(nameEditText).subscribe(new
                                                                           Consumer<CharSequence>() {
                                                                       @Override
                                                                       public void accept(CharSequence charSequence) throws Exception {
                                                                           // Any non-empty text passes true, and empty text
                                                                           // passes false.
                                                                           if (charSequence.length() > 0) {
-                                                                              a_2.b
+                                                                              RxView.enabled
                                                                                       (saveButton).accept
                                                                                       (true);
                                                                           } else {
-                                                                              a_2.b
+                                                                              RxView.enabled
                                                                                       (saveButton).accept
                                                                                       (false);
                                                                           }
@@ -138,7 +138,7 @@ public class ChangeNameActivity extends Activity {
         disposables.add(disposable);
 
         // Only the first tap in each one-second window is handled, so a double tap sends one save.
-        disposables.add(a_2.a(saveButton)
+        disposables.add(RxView.clicks(saveButton)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -13,7 +13,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.data.api.service.ChangeTelApi;
 import com.selsanor.onlineedu.app.utils.ToastUtils2;
@@ -74,8 +75,8 @@ public class ChangePassActivity extends Activity {
      * and this screen closes.
      */
     private void submitNewPassword(String newPassword) {
-        ChangeTelApi api = a_2.b(this).e()
-                .a(ChangeTelApi.class);
+        ChangeTelApi api = ArmsUtils.obtainAppComponentFromContext(this).repositoryManager()
+                .obtainRetrofitService(ChangeTelApi.class);
         RequestChangePassWord requestChangePassWord = new RequestChangePassWord();
         requestChangePassWord.setUserId(userId);
         requestChangePassWord.setNewPassword(newPassword);
@@ -126,7 +127,7 @@ public class ChangePassActivity extends Activity {
     private void bindListeners() {
         // Only the first tap in each one-second window is handled, so a double tap sends one
         // request.
-        disposables.add(a.b.a.b.a_2.a(submitButton)
+        disposables.add(RxView.clicks(submitButton)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -219,7 +220,7 @@ public class ChangePassActivity extends Activity {
                 switch (msg.what) {
                     // 0 is the only message this screen sends.
                     case 0:
-                        activity.messageDialog.dismiss();
+                        activity.messageDialog.hide();
                         break;
                 }
             }

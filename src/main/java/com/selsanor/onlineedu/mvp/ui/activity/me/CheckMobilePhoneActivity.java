@@ -1,8 +1,5 @@
 package com.selsanor.onlineedu.mvp.ui.activity.me;
 
-import a.b.a.b.a_2;
-import a.b.a.c.c_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,6 +13,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.app.utils.PhoneUtils;
 import com.selsanor.onlineedu.app.utils.StatusBarUtils;
@@ -72,26 +71,26 @@ public class CheckMobilePhoneActivity extends Activity {
             }
         });
 
-        disposables.add(c_2.b(mobileEditText)
+        disposables.add(RxTextView.textChanges(mobileEditText)
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Exception {
                         // Exactly 11 characters passes true, and 0 to 10 pass false. Longer text
                         // returns early and keeps whatever the last call set.
                         if (charSequence.length() == 11) {
-                            a_2.b(nextButton).accept(true);
+                            RxView.enabled(nextButton).accept(true);
                         } else if (charSequence.length() != 0 && charSequence
                                 .length() > 11) {
                             return;
                         } else {
-                            a_2.b(nextButton).accept(false);
+                            RxView.enabled(nextButton).accept(false);
                         }
                     }
                 }));
 
         // Only the first tap in each one-second window is handled, so a double tap opens one code
         // screen.
-        disposables.add(a_2.a(nextButton)
+        disposables.add(RxView.clicks(nextButton)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -101,7 +100,7 @@ public class CheckMobilePhoneActivity extends Activity {
                             String phone = editable.toString();
                             // The number must be well formed and equal the stored phone exactly.
                             // TextUtils.equals treats a null stored phone as no match.
-                            if (PhoneUtils.isMobile(phone)
+                            if (PhoneUtils.isValidPhone(phone)
                                     && TextUtils.equals(phone, userData.phone)) {
                                 underline.setBackgroundColor(Color.parseColor("#F2F2F2"));
                                 Intent confirmIntent = new Intent

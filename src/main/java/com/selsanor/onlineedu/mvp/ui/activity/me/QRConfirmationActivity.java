@@ -1,7 +1,5 @@
 package com.selsanor.onlineedu.mvp.ui.activity.me;
 
-import a.b.a.b.a_2;
-
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.app.utils.StatusBarUtils;
 
@@ -40,7 +39,7 @@ public class QRConfirmationActivity extends Activity {
         }
         confirmButton = (Button) findViewById(R.id.confirm_btn);
         // Only the first tap in each one-second window is handled.
-        disposables.add(a_2.a(confirmButton)
+        disposables.add(RxView.clicks(confirmButton)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

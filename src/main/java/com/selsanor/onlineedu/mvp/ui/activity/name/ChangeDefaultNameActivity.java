@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.jakewharton.rxbinding2.view.RxView;
-import com.jess.arms.c.a_2;
-import com.selsanor.onlineedu.network.api.service.ChangeTelApi;
+import com.jess.arms.utils.ArmsUtils;
+import com.selsanor.onlineedu.data.api.service.ChangeTelApi;
 import com.selsanor.onlineedu.app.utils.LogUtil;
 import com.selsanor.onlineedu.app.utils.StatusBarUtils;
 import com.selsanor.onlineedu.app.utils.ToastUtils2;
@@ -21,7 +21,7 @@ import com.selsanor.onlineedu.mvp.model.entity.login.UserInfoCache;
 import com.selsanor.onlineedu.mvp.model.entity.me.RequestChangeUserInfo;
 import com.selsanor.onlineedu.mvp.ui.activity.home.HomeActivity;
 import com.selsanor.onlineedu.widget.login.ClearableEditText;
-import com.umeng.umzid.R;
+import com.selsanor.onlineedu.R;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -53,7 +53,7 @@ public class ChangeDefaultNameActivity extends Activity {
         }
     }
     private void updateName(final Editable text) {
-        ChangeTelApi userInfoApi = a_2.b(this).e().a(ChangeTelApi.class);
+        ChangeTelApi userInfoApi = ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(ChangeTelApi.class);
         RequestChangeUserInfo requestChangeUserInfo = new RequestChangeUserInfo();
         // The text is sent exactly as typed, with no trimming, so an empty field still produces a
         // request.
@@ -143,12 +143,12 @@ public class ChangeDefaultNameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_nickname);
-        // On API 23+ and on older versions, different overloads of setLightStatusBar are called,
+        // On API 23+ and on older versions, the light mode and its compat form are called,
         // and they take the arguments in opposite order.
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarUtils.setLightStatusBar(true, this);
+            StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
-            StatusBarUtils.setLightStatusBar(this,true);
+            StatusBarUtils.setStatusBarLightModeCompat(this, true);
         }
         // The intent is read first and the views are bound before the click streams subscribe.
         // RxView.clicks needs the button instances, and a click needs userData already set.

@@ -13,8 +13,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.selsanor.onlineedu.app.utils.AppConstants;
 import com.selsanor.onlineedu.app.utils.StatusBarUtils;
-import com.umeng.umzid.R;
+import com.selsanor.onlineedu.R;
 
 /**
  * Shows either the user agreement or the privacy policy in a WebView, chosen by the "protocol_key"
@@ -69,11 +70,11 @@ public class ProtocolActivity extends Activity {
         // 1 用户协议, 2 隐私协议
         switch (protocolType) {
             case 1:
-                webView.loadUrl(getResources().getString(R.string.user_protocol_address));
+                webView.loadUrl(AppConstants.serverAddress() + getResources().getString(R.string.user_protocol_address));
                 titleView.setText(getResources().getString(R.string.user_protocol_title));
                 break;
             case 2:
-                webView.loadUrl(getResources().getString(R.string.privacy_protocol_address));
+                webView.loadUrl(AppConstants.serverAddress() + getResources().getString(R.string.privacy_protocol_address));
                 titleView.setText(getResources().getString(R.string.privacy_protocol_title));
                 break;
         }
@@ -86,9 +87,9 @@ public class ProtocolActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_protocol);
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarUtils.setLightStatusBar(true, this);
+            StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
-            StatusBarUtils.setLightStatusBar(this,true);
+            StatusBarUtils.setStatusBarLightModeCompat(this, true);
         }
         readProtocolType();
         setupWebView();

@@ -14,43 +14,41 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.a1;
-import com.google.android.exoplayer2.audio.m;
-import com.google.android.exoplayer2.c1;
-import com.google.android.exoplayer2.d1;
-import com.google.android.exoplayer2.e0;
-import com.google.android.exoplayer2.j0;
-import com.google.android.exoplayer2.l0;
-import com.google.android.exoplayer2.n1;
-import com.google.android.exoplayer2.p1;
-import com.google.android.exoplayer2.s0;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.device.DeviceInfo;
+import com.google.android.exoplayer2.device.DeviceListener;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.b0;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
-import com.google.android.exoplayer2.source.h0;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
-import com.google.android.exoplayer2.t1.a_2;
-import com.google.android.exoplayer2.t1.b_2;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.g;
-import com.google.android.exoplayer2.trackselection.j;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.k;
-import com.google.android.exoplayer2.upstream.o;
-import com.google.android.exoplayer2.util.i0;
-import com.google.android.exoplayer2.video.q;
-import com.google.android.exoplayer2.video.r;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.selsanor.onlineedu.app.utils.LogUtil;
-import com.selsanor.onlineedu.app.utils.statusbar.StatusBarUtils;
+import com.selsanor.onlineedu.app.utils.StatusBarUtils;
 import com.zenlatia.uilibrary.FullScreenPlayCallback;
 import com.zenlatia.uilibrary.PlayRtmpUIControllerFullScreen;
 import com.zenlatia.uilibrary.PlayRtmpUIControllerWindow;
 import com.zenlatia.uilibrary.SpeedClarityCallback;
-import com.umeng.umzid.R;
+import com.selsanor.onlineedu.R;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -67,10 +65,10 @@ import java.util.concurrent.TimeUnit;
  * full-screen modes.
  */
 public abstract class BaseMP4PlayActivity extends FragmentActivity
-        implements d1.a_2, r, b_2 {
-    private k.a_2 dataSourceFactory;
-    private n1 player;
-    private b0 mediaSource;
+        implements Player.EventListener, VideoListener, DeviceListener {
+    private DataSource.Factory dataSourceFactory;
+    private SimpleExoPlayer player;
+    private MediaSource mediaSource;
     private DefaultTrackSelector trackSelector;
     private PlayerView playerView;
     private FrameLayout.LayoutParams fullScreenLayoutParams;
@@ -80,7 +78,7 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
     private FrameLayout containerLayout;
     private int videoTrackCount;
     /**
-     * Holds the last state passed to a(boolean, int). It starts at 1, and resumePlayback checks it
+     * Holds the last state passed to onPlayerStateChanged. It starts at 1, and resumePlayback checks it
      * for 4.
      */
     private int playbackState=1;
@@ -91,19 +89,19 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
      * @param uri  播放地址
      * @return   相应类型的MediaSource
      */
-    private b0 buildMediaSource(Uri uri) {
-        // Type 0 builds DASH, 1 SmoothStreaming, 2 HLS, and 3 the h0 factory. Any other value
+    private MediaSource buildMediaSource(Uri uri) {
+        // Type 0 builds DASH, 1 SmoothStreaming, 2 HLS, and 3 progressive. Any other value
         // throws IllegalStateException out of setupPlayer.
-        int type = i0.b(uri);
+        int type = Util.inferContentType(uri);
         switch (type) {
             case 0:
-                return new DashMediaSource.Factory(dataSourceFactory).a(uri);
+                return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             case 1:
-                return new SsMediaSource.Factory(dataSourceFactory).a(uri);
+                return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             case 2:
-                return new HlsMediaSource.Factory(dataSourceFactory).a(uri);
+                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             case 3:
-                return new h0.b_2(dataSourceFactory).a(uri);
+                return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
@@ -119,7 +117,7 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
         mediaSource = buildMediaSource(uri);
         // player is created in onCreate, so setupPlayer and bindPlayerView must only be called
         // after super.onCreate has run.
-        player.b(mediaSource);
+        player.setMediaSource(mediaSource);
         player.prepare();
     }
 
@@ -235,7 +233,7 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
         //全屏控制条回调
         fullScreenController.setCallback(new SpeedClarityCallback() {
             @Override
-            public void onExitFullScreen() {
+            public void onBack() {
                 if(playerView!=null){
                     // The subclass hook runs before the layout is switched back, the same order
                     // used when entering full screen.
@@ -251,7 +249,7 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
             }
 
             @Override
-            public void onClarityChange(int position) {
+            public void onClarityChanged(int position) {
                 // videoTrackCount stays 0 until the first rendered frame has counted the tracks.
                 // Clarity changes before that are ignored.
                 if(videoTrackCount==0){
@@ -277,8 +275,8 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
 
             @Override
             public void onSpeedChange(float speed) {
-                a1 playbackParameters = new a1(speed);
-                player.a(playbackParameters);
+                PlaybackParameters playbackParameters = new PlaybackParameters(speed);
+                player.setPlaybackParameters(playbackParameters);
             }
         });
     }
@@ -299,10 +297,10 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
         playerView.requestFocus();
         PlayerView surfaceView = this.playerView;
         surfaceView.setPlayer(player);
-        // Full screen fills the parent. The small-screen size uses c_2.a(220) for the height, the
+        // Full screen fills the parent. The small-screen size uses SizeUtils.dp2px(220) for the height, the
         // same value given to the small control bar in onCreate.
         fullScreenLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-        windowLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, c_2.a(220));
+        windowLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(220));
     }
 
     @Override
@@ -318,7 +316,7 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
         containerLayout.removeAllViews();
         //将控制条UI添加到小屏部分的父容器
         windowController = new PlayRtmpUIControllerWindow(this);
-        windowController.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, c_2.a(220)));
+        windowController.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(220)));
         //创建全屏的控制条UI
         fullScreenController = new PlayRtmpUIControllerFullScreen(this);
         containerLayout.addView(windowController);
@@ -327,121 +325,120 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
         StatusBarUtils.setStatusBarColor(this, Color.parseColor("#1C2433"));
         //创建轨道选择器parameters
         trackSelector = new DefaultTrackSelector(getApplicationContext());
-        DefaultTrackSelector.Parameters parameters = trackSelector.d().c().a();
-        trackSelector.a(parameters);
+        DefaultTrackSelector.Parameters parameters = trackSelector.getParameters().buildUpon().build();
+        trackSelector.setParameters(parameters);
         //创建播放器实例
-        n1.b_2 playerBuilder = new n1.b_2(getApplicationContext(),
-                new l0(getApplicationContext()),
+        SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(getApplicationContext(),
+                new DefaultRenderersFactory(getApplicationContext()),
                 trackSelector,
-                new com.google.android.exoplayer2.source.r(getApplicationContext(),new com.google.android.exoplayer2.v1.h()),
-                new j0(),
-                o.a(getApplicationContext())
-                , new com.google.android.exoplayer2.s1.a_2(com.google.android.exoplayer2.util.e_2.a));
-        player = playerBuilder.a();
-        // This class implements three listener types. The casts pick the matching registration
-        // overload for each.
-        player.a((d1.a_2) this);
-        player.a((r) this);
-        player.a((b_2) this);
-        player.a(m.f,true);
-        player.b(false);
+                new com.google.android.exoplayer2.source.DefaultMediaSourceFactory(getApplicationContext(),new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()),
+                new DefaultLoadControl(),
+                DefaultBandwidthMeter.getSingletonInstance(getApplicationContext())
+                , new com.google.android.exoplayer2.analytics.AnalyticsCollector(com.google.android.exoplayer2.util.Clock.DEFAULT));
+        player = playerBuilder.build();
+        // This class implements three listener types, each registered with its own method.
+        player.addListener((Player.EventListener) this);
+        player.addVideoListener((VideoListener) this);
+        player.addDeviceListener((DeviceListener) this);
+        player.setAudioAttributes(AudioAttributes.DEFAULT,true);
+        player.setPlayWhenReady(false);
         //创建视频媒体的数据源
-        dataSourceFactory = new com.google.android.exoplayer2.upstream.q(this,
-                i0.a(this, getString(R.string.app_name)));
+        dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this,
+                Util.getUserAgent(this, getString(R.string.app_name)));
     }
 
     public void seekTo(long seekTo, TimeUnit timeUnit){
         // Controllers pass seconds, which are converted to milliseconds here. For example, 90 s
         // becomes 90000 ms.
         long ts = TimeUnit.MILLISECONDS.convert(seekTo,timeUnit);
-        player.a(ts);
+        player.seekTo(ts);
     }
 
     @Override
-    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        q.a(this,width,height,unappliedRotationDegrees,pixelWidthHeightRatio);
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        VideoListener.super.onVideoSizeChanged(width,height,unappliedRotationDegrees,pixelWidthHeightRatio);
     }
 
     @Override
-    public void b(int width, int height) {
-        q.a(this,width,height);
+    public void onSurfaceSizeChanged(int width, int height) {
+        VideoListener.super.onSurfaceSizeChanged(width,height);
     }
 
     @Override
-    public void a(int video, boolean muted) {
+    public void onDeviceVolumeChanged(int video, boolean muted) {
         LogUtil.logInfo("onDeviceVolumeChanged");
     }
 
     @Override
-    public void a(ExoPlaybackException error) {
-        int exoType = error.a;
+    public void onPlayerError(ExoPlaybackException error) {
+        int exoType = error.type;
 
     }
 
     @Override
-    public void a(a1 playbackParameters) {
-        c1.a(this,playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public void a(p1 timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         LogUtil.logInfo("Timeline");
     }
 
     @Override
     public void onRepeatModeChanged(int mode) {
-        c1.d(this,mode);
+        Player.EventListener.super.onRepeatModeChanged(mode);
     }
 
     @Override
     @Deprecated
-    public void a(p1 timeline, @Nullable Object manifest, int reason) {
-        c1.a(this,timeline,manifest,reason);
+    public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline,manifest,reason);
     }
 
     @Override
-    public void a(@Nullable s0 mediaItem, int reason) {
-        c1.a(this,mediaItem,reason);
+    public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {
+        Player.EventListener.super.onMediaItemTransition(mediaItem,reason);
     }
 
     @Override
-    public void a(TrackGroupArray trackGroups, j trackSelections) {
-        c1.a(this,trackGroups,trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        Player.EventListener.super.onTracksChanged(trackGroups,trackSelections);
     }
 
     @Override
-    public void a(a_2 deviceInfo) {
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
         LogUtil.logInfo("onDeviceInfoChanged");
     }
 
     @Override
-    public void d(int shuffleModeEnabled) {
-        c1.a(this,shuffleModeEnabled);
+    public void onPlaybackSuppressionReasonChanged(int shuffleModeEnabled) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void f(boolean isLoading) {
-        c1.c(this,isLoading);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public void b(int state) {
-        c1.b(this,state);
+    public void onPlaybackStateChanged(int state) {
+        Player.EventListener.super.onPlaybackStateChanged(state);
     }
 
     @Override
     @Deprecated
-    public void b(boolean isLoading) {
-        c1.d(this,isLoading);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void b(boolean playWhenReady, int playbackState) {
-        c1.a(this,playWhenReady,playbackState);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
+        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady,playbackState);
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         this.playbackState = playbackState;
         LogUtil.logInfo("onPlayerStateChanged" +playbackState);
         // The player state is translated into the controllers' own codes: 2 becomes 3, 3 becomes
@@ -479,67 +476,67 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
     }
 
     @Override
-    public void c(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         LogUtil.logInfo("onPositionDiscontinuity");
     }
 
     @Override
-    public void e(boolean shuffleModeEnabled) {
-        c1.a(this,shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void c(boolean playbackSuppressionReason) {
-        c1.b(this,playbackSuppressionReason);
+    public void onIsPlayingChanged(boolean playbackSuppressionReason) {
+        Player.EventListener.super.onIsPlayingChanged(playbackSuppressionReason);
     }
 
     @Override
-    public void d(boolean loadingChanged) {
-        c1.e(this,loadingChanged);
+    public void onExperimentalOffloadSchedulingEnabledChanged(boolean loadingChanged) {
+        Player.EventListener.super.onExperimentalOffloadSchedulingEnabledChanged(loadingChanged);
     }
 
     @Override
-    public void e() {
+    public void onSeekProcessed() {
         player.getCurrentPosition();
     }
 
     public void selectVideoTrack(int position){
-        g.a_2 mappedTrackInfo = trackSelector.c();
-        DefaultTrackSelector.d_2 parametersBuilder
-                = trackSelector.d().c();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        DefaultTrackSelector.ParametersBuilder parametersBuilder
+                = trackSelector.getParameters().buildUpon();
         // position indexes tracks only within group 0 of the track groups at index 0.
-        parametersBuilder.a(0, mappedTrackInfo.b(0),
+        parametersBuilder.setSelectionOverride(0, mappedTrackInfo.getTrackGroups(0),
                 new DefaultTrackSelector.SelectionOverride(0,position));
-        DefaultTrackSelector.Parameters parameters = parametersBuilder.a();
-        trackSelector.a(parameters);
+        DefaultTrackSelector.Parameters parameters = parametersBuilder.build();
+        trackSelector.setParameters(parameters);
     }
 
     @Override
-    public void h() {
+    public void onRenderedFirstFrame() {
         LogUtil.logInfo("onRenderedFirstFrame");
         // The count is kept, so once it is non-zero, later first-frame callbacks skip the scan. If
         // it stays 0, the scan repeats on the next call.
         if(videoTrackCount!=0){
             return;
         }
-        g.a_2 mappedTrackInfo = trackSelector.c();
-        int mappedTrackLength = mappedTrackInfo.a();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        int mappedTrackLength = mappedTrackInfo.getRendererCount();
         LogUtil.logInfo("MappedTrackInfo Length"+mappedTrackLength);
         for (int i = 0; i < mappedTrackLength; i++) {
-            TrackGroupArray trackGroups = mappedTrackInfo.b(i);
-            LogUtil.logInfo(" trackGroups Length"+trackGroups.a);
-            for (int j = 0; j < trackGroups.a; j++) {
-                TrackGroup trackGroup = trackGroups.a(j);
-                LogUtil.logInfo("trackGroup length"+ trackGroup.a);
-                for (int k = 0; k < trackGroup.a; k++) {
-                    LogUtil.logInfo("bitrate" + trackGroup.a(k).h +i +j +k);
-                    // Every track in every group with h greater than 0 is counted. For example,
-                    // three tracks with two positive h values give a count of 2.
-                    if(trackGroup.a(k).h>0){
+            TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
+            LogUtil.logInfo(" trackGroups Length"+trackGroups.length);
+            for (int j = 0; j < trackGroups.length; j++) {
+                TrackGroup trackGroup = trackGroups.get(j);
+                LogUtil.logInfo("trackGroup length"+ trackGroup.length);
+                for (int k = 0; k < trackGroup.length; k++) {
+                    LogUtil.logInfo("bitrate" + trackGroup.getFormat(k).bitrate +i +j +k);
+                    // Only the tracks selectVideoTrack can pick are counted: those of renderer 0
+                    // (video), group 0, with a bitrate above 0.
+                    if(i==0 && j==0 && trackGroup.getFormat(k).bitrate>0){
                         videoTrackCount++;
                     }
-                    LogUtil.logInfo("width"+ trackGroup.a(k).q);
-                    LogUtil.logInfo("height"+ trackGroup.a(k).r);
+                    LogUtil.logInfo("width"+ trackGroup.getFormat(k).width);
+                    LogUtil.logInfo("height"+ trackGroup.getFormat(k).height);
                 }
             }
         }
@@ -586,21 +583,21 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
     protected abstract void onStopFullScreenPlay();
 
     protected void resumePlayback(){
-        e0 player = this.player;
+        ExoPlayer player = this.player;
         if (player!=null){
-            // player.a(0L) is the same call seekTo makes, so resuming from state 4 starts over at
-            // 0 ms.
+            // player.seekTo(0L) is the same call seekTo makes, so resuming from state 4 starts
+            // over at 0 ms.
             if(playbackState==4){
-                player.a(0L);
+                player.seekTo(0L);
             }
-            this.player.b(true);
+            this.player.setPlayWhenReady(true);
         }
     }
 
     protected void pausePlayback(){
-        n1 player = this.player;
+        SimpleExoPlayer player = this.player;
         if(player!=null){
-            player.b(false);
+            player.setPlayWhenReady(false);
             // Both bars are updated, so the hidden one shows the right state when it is swapped
             // in.
             windowController.setPlayState(2);
@@ -629,9 +626,9 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
         // The progress ticker is stopped before player is nulled, since each tick reads the
         // position and duration from it.
         disposables.clear();
-        n1 player = this.player;
+        SimpleExoPlayer player = this.player;
         if(player!=null){
-            player.B();
+            player.release();
             // After release, only resumePlayback and pausePlayback check for null. seekTo,
             // getCurrentPosition and getDuration use player directly.
             this.player = null;

@@ -41,22 +41,19 @@ import com.herewhite.sdk.domain.Promise;
 import com.herewhite.sdk.domain.SDKError;
 import com.herewhite.sdk.domain.UrlInterrupter;
 import com.selsanor.onlineedu.R;
-import com.selsanor.onlineedu.net.api.service.AppDanmakuHelper;
+import com.selsanor.onlineedu.data.api.service.AppDanmakuHelper;
 import com.selsanor.onlineedu.app.utils.LogUtil;
 import com.selsanor.onlineedu.mvp.model.entity.BaseResponse;
 import com.selsanor.onlineedu.mvp.model.entity.course.LivePlayBack;
 import com.selsanor.onlineedu.mvp.model.entity.replay.DanMuMsg;
-import com.selsanor.onlineedu.widget.replay.BarrageQueue;
 import com.selsanor.onlineedu.widget.replay.BarrageViewHolder;
+import com.selsanor.onlineedu.widget.replay.ReplayLoader;
 import com.selsanor.onlineedu.widget.replay.ReplayPlayer;
 import com.tencent.liteav.demo.play.bean.TCHandOutListInfo;
 import com.tencent.liteav.demo.play.bean.TCVideoQuality;
 import com.tencent.liteav.demo.play.controller.IControllerCallback;
 import com.tencent.liteav.demo.play.controller.TCControllerFullScreen2;
 
-import d.a.a.a.c_2;
-import d.a.a.b.a.f_2;
-import d.a.a.b.a.l;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -71,9 +68,16 @@ import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.b_2;
-import master.flame.danmaku.danmaku.model.android.j;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.android.ViewCacheStuffer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -96,7 +100,7 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
     private DanmakuContext danmakuContext;
     private volatile boolean buffering;
     private RelativeLayout overlayLayout;
-    private BarrageQueue barrageQueue = new BarrageQueue();
+    private ReplayLoader replayLoader = new ReplayLoader();
     private volatile boolean barrageLoading;
     private DanmakuView danmakuView;
     /**
@@ -164,8 +168,8 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
     };
 
     /**
-     * Keyed by the barrage's offset in ms from the replay start, with one message per key. Two
-     * messages with the same createdAt share a key, and the one put later replaces the earlier.
+     * Keyed by the barrage's offset in ms from the replay start; messages with the same createdAt
+     * share the key's list.
      */
     private ConcurrentHashMap<Long, List<DanMuMsg.DataBean>> barrageMap = new ConcurrentHashMap<>();
     /**
@@ -228,25 +232,25 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
      * icon.
      */
     private void showDanmaku(DanMuMsg.DataBean data) {
-        d.a.a.b.a.d_2 danmaku = danmakuContext.n.a(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku != null) {
             if (TextUtils.equals("announcement", data.ext)) {
-                danmaku.c = data.details;
-                danmaku.b = 5 * 1000;
-                danmaku.n = 0;
-                danmaku.y = true;
-                danmaku.c(danmakuView.getCurrentTime() + 1200);
-                danmaku.f = Color.WHITE;
-                danmaku.a(data.ext);
+                danmaku.text = data.details;
+                danmaku.priority = 0;
+                danmaku.isLive = true;
+                danmaku.setTime(danmakuView.getCurrentTime() + 1200);
+                danmaku.timeOffset = 5 * 1000;
+                danmaku.textColor = Color.WHITE;
+                danmaku.setTag(data.ext);
             } else if (TextUtils.equals("chatcomment", data.ext)) {
-                danmaku.c = data.details;
-                danmaku.m = 5 * 1;
-                danmaku.b = 5 * 1000;
-                danmaku.n = 0;
-                danmaku.y = true;
-                danmaku.c(danmakuView.getCurrentTime() + 1200);
-                danmaku.f = Color.parseColor("#F2A730");
-                danmaku.a(data.ext);
+                danmaku.text = data.details;
+                danmaku.padding = 5 * 1;
+                danmaku.priority = 0;
+                danmaku.isLive = true;
+                danmaku.setTime(danmakuView.getCurrentTime() + 1200);
+                danmaku.timeOffset = 5 * 1000;
+                danmaku.textColor = Color.parseColor("#F2A730");
+                danmaku.setTag(data.ext);
             }
             danmakuView.addDanmaku(danmaku);
         }
@@ -268,8 +272,8 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
         String startTime = String.valueOf(startTimeStemp + barrageProgress);
         String endTime = String.valueOf(endTimeStemp);
         LogUtil.logInfo("startTime:" + startTime + "endTime" + endTime);
-        com.jess.arms.c.a_2.b(this).e()
-                .a(AppDanmakuHelper.class)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).repositoryManager()
+                .obtainRetrofitService(AppDanmakuHelper.class)
                 .getBarrages(classId, startTime, endTime)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -291,9 +295,12 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
                             // message created at startTime + 95000 is stored under 95000 and shown
                             // on the first tick after the schedule time passes 95000.
                             long startTimeForShow = listData.get(i).createdAt - playBackData.startTime;
-                            List<DanMuMsg.DataBean> barragesForShow = new ArrayList<>();
+                            List<DanMuMsg.DataBean> barragesForShow = barrageMap.get(startTimeForShow);
+                            if (barragesForShow == null) {
+                                barragesForShow = new ArrayList<>();
+                                barrageMap.put(startTimeForShow, barragesForShow);
+                            }
                             barragesForShow.add(listData.get(i));
-                            barrageMap.put(startTimeForShow, barragesForShow);
                             LogUtil.logInfo("弹幕开始时间：" + startTimeForShow + "类型" + listData.get(i).ext);
                         }
                     }
@@ -317,13 +324,13 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
         if (TextUtils.isEmpty(classId)) {
             return;
         }
-        com.jess.arms.c.a_2.b(this).e()
-                .a(AppDanmakuHelper.class)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).repositoryManager()
+                .obtainRetrofitService(AppDanmakuHelper.class)
                 .getHandouts(classId, "0")
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(new com.jess.arms.b.e_2(3))
+                .retryWhen(new com.jess.arms.utils.RetryWithDelay(3))
                 .subscribe(new Observer<BaseResponse<List<TCHandOutListInfo.DataBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -362,14 +369,14 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
         headUrl = intent.getStringExtra("headURLKey");
     }
 
-    private b_2.a_2 drawingCallback = new b_2.a_2() {
+    private BaseCacheStuffer.Proxy drawingCallback = new BaseCacheStuffer.Proxy() {
         @Override
-        public void prepareDrawing(final d.a.a.b.a.d_2 danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(final BaseDanmaku danmaku, boolean fromWorkerThread) {
         }
 
         @Override
-        public void releaseResource(d.a.a.b.a.d_2 danmaku) {
-            danmaku.e = null;
+        public void releaseResource(BaseDanmaku danmaku) {
+            danmaku.tag = null;
         }
     };
 
@@ -378,9 +385,9 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
      * context both have to be in place first.
      */
     private void initDanmaku() {
-        danmakuView.setCallback(new c_2.d_2() {
+        danmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void updateTimer(f_2 timer) {
+            public void updateTimer(DanmakuTimer timer) {
 
             }
 
@@ -390,7 +397,7 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
             }
 
             @Override
-            public void danmakuShown(d.a.a.b.a.d_2 danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
 
             }
 
@@ -399,24 +406,24 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
                 danmakuView.start();
             }
         });
-        danmakuContext = DanmakuContext.h();
-        danmakuContext.a(new j<BarrageViewHolder>() {
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setCacheStuffer(new ViewCacheStuffer<BarrageViewHolder>() {
             @Override
             public BarrageViewHolder onCreateViewHolder(int type) {
                 return new BarrageViewHolder(View.inflate(PlayBoardActivity.this, R.layout.layout_barrage, null));
             }
 
             @Override
-            public void onBindViewHolder(int type, BarrageViewHolder holder, d.a.a.b.a.d_2 danmaku, master.flame.danmaku.danmaku.model.android.a_2.a_3 displayer, TextPaint textPaint) {
+            public void onBindViewHolder(int type, BarrageViewHolder holder, BaseDanmaku danmaku, AndroidDisplayer.DisplayerConfig displayer, TextPaint textPaint) {
                 holder.contentText.getPaint().set(textPaint);
-                holder.contentText.setText(danmaku.c);
-                holder.contentText.setTextColor(danmaku.f);
+                holder.contentText.setText(danmaku.text);
+                holder.contentText.setTextColor(danmaku.textColor);
                 // Set after copying the paint, so every barrage ends up at the fixed 16 dip size
                 // whatever size the paint carried.
                 holder.contentText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sInitialTextSize);
                 // Holders are reused, so both branches set the background and the icon visibility
                 // explicitly. Otherwise a recycled holder could keep the other style.
-                if (TextUtils.equals((String) danmaku.e, "chatcomment")) {
+                if (TextUtils.equals((String) danmaku.tag, "chatcomment")) {
                     holder.contentLayout.setBackground(null);
                     holder.iconView.setVisibility(View.GONE);
                     ((LinearLayout.LayoutParams) holder.contentText.getLayoutParams()).topMargin = 0;
@@ -578,10 +585,10 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
     };
     private TelephonyManager telephonyManager;
 
-    private d.a.a.b.b.a_2 danmakuParser  = new d.a.a.b.b.a_2(){
+    private BaseDanmakuParser danmakuParser  = new BaseDanmakuParser(){
         @Override
-        protected l parse() {
-            return new master.flame.danmaku.danmaku.model.android.e_2();
+        protected IDanmakus parse() {
+            return new Danmakus();
         }
     };
 
@@ -738,7 +745,7 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
      * attached to the sync manager, moved to time 0 and started.
      */
     protected void startWhiteboardPlayer(String uuid, String roomToken, long startTime) {
-        WhiteSdk whiteboardSdk = new WhiteSdk(whiteboardView, this, new WhiteSdkConfiguration(barrageQueue.getAppIdentifier(), true), new UrlInterrupter() {
+        WhiteSdk whiteboardSdk = new WhiteSdk(whiteboardView, this, new WhiteSdkConfiguration(replayLoader.getAppIdentifier(), true), new UrlInterrupter() {
             @Override
             public String urlInterrupter(String sourceUrl) {
                 return sourceUrl;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selsanor.onlineedu.R;
-import com.selsanor.onlineedu.app.utils.statusbar.StatusBarUtils;
+import com.selsanor.onlineedu.app.utils.StatusBarUtils;
 import com.selsanor.onlineedu.mvp.model.entity.replay.CourseWareResult;
 
 /**

@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.jess.arms.b.e_2;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.RetryWithDelay;
+import com.jess.arms.utils.ArmsUtils;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.data.api.service.AppDanmakuHelper;
 import com.selsanor.onlineedu.app.utils.LogUtil;
@@ -66,8 +66,8 @@ public class PlayHistoryActivity extends Activity {
     private LivePlayBack.DataBean playBackData; // 课程数据，包含开始时间
     private volatile boolean loadingBarrages; // 是否正在请求弹幕中
     /**
-     * Keyed by the offset in ms from startTime, with one message per key. Two barrages with the
-     * same offset collide, and the later one wins.
+     * Keyed by the offset in ms from startTime; barrages with the same offset share the key's
+     * list.
      */
     private ConcurrentHashMap<Long, List<DanMuMsg.DataBean>> barrageCache = new ConcurrentHashMap<>(); // 弹幕数据缓存
     private CompositeDisposable disposables = new CompositeDisposable();
@@ -128,14 +128,14 @@ public class PlayHistoryActivity extends Activity {
         if (TextUtils.isEmpty(classId)) {
             return;
         }
-        a_2.b(this)
-                .e()
-                .a(AppDanmakuHelper.class)
+        ArmsUtils.obtainAppComponentFromContext(this)
+                .repositoryManager()
+                .obtainRetrofitService(AppDanmakuHelper.class)
                 .getHandouts(classId, "0")
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(new e_2(3))
+                .retryWhen(new RetryWithDelay(3))
                 .subscribe(new Observer<BaseResponse<List<TCHandOutListInfo.DataBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -203,16 +203,7 @@ public class PlayHistoryActivity extends Activity {
                         LogUtil.logDebug("获取到弹幕缓存");
                         for (int j = 0; j < barrages.size(); j++) {
                             DanMuMsg.DataBean msg = barrages.get(j);
-                            // Copied field by field into the player's own barrage type, which
-                            // shares the simple name DanMuMsg.DataBean and so must be fully
-                            // qualified.
-                            com.tencent.liteav.demo.play.bean.DanMuMsg.DataBean danMu = new com.tencent.liteav.demo.play.bean.DanMuMsg.DataBean();
-                            danMu.createdAt = msg.createdAt;
-                            danMu.ext = msg.ext;
-                            danMu.details = msg.details;
-                            danMu.userPost = msg.userPost;
-                            danMu.userName = msg.userName;
-                            playerView.addDanmaku(danMu);
+                            playerView.addDanmaku(msg);
                         }
                     }
                 } else if(maxDuration > cacheUntil) {
@@ -275,9 +266,9 @@ public class PlayHistoryActivity extends Activity {
         long endTime = playBackData.startTime + cacheUntil;
         LogUtil.logInfo("startTime:" + startTime + "endTime" + endTime);
         LogUtil.logInfo("classId:" + classId + " ");
-        a_2.b(this)
-                .e()
-                .a(AppDanmakuHelper.class)
+        ArmsUtils.obtainAppComponentFromContext(this)
+                .repositoryManager()
+                .obtainRetrofitService(AppDanmakuHelper.class)
                 .getBarrages(classId, String.valueOf(startTime), String.valueOf(endTime))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -296,9 +287,12 @@ public class PlayHistoryActivity extends Activity {
                             // Converts the absolute createdAt back into a play offset, the same
                             // scale as the positions compared in takeBarragesBefore.
                             long progress = danMu.get(j).createdAt - playBackData.startTime;
-                            List<DanMuMsg.DataBean> barrages = new ArrayList<>();
-                            barrages.add(danMu.get(j)); // 缓存里面只存一个弹幕
-                            barrageCache.put(progress, barrages);
+                            List<DanMuMsg.DataBean> barrages = barrageCache.get(progress);
+                            if (barrages == null) {
+                                barrages = new ArrayList<>();
+                                barrageCache.put(progress, barrages);
+                            }
+                            barrages.add(danMu.get(j));
                             LogUtil.logInfo("弹幕开始时间：" + progress + " " + "类型" + danMu.get(j).ext + " " + "内容" + danMu.get(j).details);
                         }
                     }

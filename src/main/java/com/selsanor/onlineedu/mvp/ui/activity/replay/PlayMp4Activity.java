@@ -114,7 +114,7 @@ public class PlayMp4Activity extends BaseMP4PlayActivity {
         // position i selects page i.
         List<String> titles = Arrays.asList(getResources().getStringArray(R.array.tabs_title2));
         for (int i = 0; i < titles.size(); i++) {
-            tabLayout2.addTabTitle(titles.get(i));
+            tabLayout2.addTab(titles.get(i));
         }
     }
 

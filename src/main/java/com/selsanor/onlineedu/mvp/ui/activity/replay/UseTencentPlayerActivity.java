@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.jess.arms.b.e_2;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.RetryWithDelay;
+import com.jess.arms.utils.ArmsUtils;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.data.api.service.AppDanmakuHelper;
 import com.selsanor.onlineedu.app.utils.ToastUtils2;
@@ -111,12 +111,12 @@ public class UseTencentPlayerActivity extends AppCompatActivity implements Super
     private void loadHandouts() {
         if (TextUtils.isEmpty(classId))
             return;
-        a_2.b(this).e().a(AppDanmakuHelper.class)
-                .getHandoutList(classId, "0")
+        ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(AppDanmakuHelper.class)
+                .getHandouts(classId, "0")
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(new e_2(3))
+                .retryWhen(new RetryWithDelay(3))
                 .subscribe(new Observer<BaseResponse<List<TCHandOutListInfo.DataBean>>>() {
 
                     @Override

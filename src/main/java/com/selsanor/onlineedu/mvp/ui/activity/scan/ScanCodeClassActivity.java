@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.data.api.service.CourseService;
 import com.selsanor.onlineedu.app.utils.LogUtil;
@@ -50,10 +50,10 @@ public class ScanCodeClassActivity extends Activity {
      * subscription is cancelled in onDestroy.
      */
     private void loadLiveStatus() {
-        a_2
-                .b(this)
-                .e()
-                .a(CourseService.class)
+        ArmsUtils
+                .obtainAppComponentFromContext(this)
+                .repositoryManager()
+                .obtainRetrofitService(CourseService.class)
                 .getLiveStatus(liveId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -102,10 +102,10 @@ public class ScanCodeClassActivity extends Activity {
      * follows the current status.
      */
     private void enterLive(String liveId) {
-        a_2
-                .b(this)
-                .e()
-                .a(CourseService.class)
+        ArmsUtils
+                .obtainAppComponentFromContext(this)
+                .repositoryManager()
+                .obtainRetrofitService(CourseService.class)
                 .getLiveStatus(liveId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -189,10 +189,10 @@ public class ScanCodeClassActivity extends Activity {
      * shows playbackerror. Success with null data returns silently, and errors are only logged.
      */
     private void loadPlayback() {
-        a_2
-                .b(this)
-                .e()
-                .a(CourseService.class)
+        ArmsUtils
+                .obtainAppComponentFromContext(this)
+                .repositoryManager()
+                .obtainRetrofitService(CourseService.class)
                 .getLivePlayBack(liveId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -280,7 +280,7 @@ public class ScanCodeClassActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 23) {
             StatusBarUtils.setStatusBarLightMode(true, ScanCodeClassActivity.this);
         } else {
-            StatusBarUtils.setStatusBarLightModeLegacy(ScanCodeClassActivity.this, true);
+            StatusBarUtils.setStatusBarLightModeCompat(ScanCodeClassActivity.this, true);
         }
 
         bindViews();

@@ -15,7 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.data.api.service.CourseService;
 import com.selsanor.onlineedu.app.utils.DateUtils;
@@ -118,7 +119,7 @@ public class CourseListFragment extends Fragment {
      * response the previous text stays.
      */
     private void loadDate() {
-        a_2.b(getActivity()).e().a(CourseService.class).a()
+        ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(CourseService.class).getServerTime()
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -186,7 +187,7 @@ public class CourseListFragment extends Fragment {
 
     private void setupCalendarClick() {
         // Opens the course calendar from the icon, at most once per second
-        disposables.add(a.b.a.b.a_2.a(calendarIcon)
+        disposables.add(RxView.clicks(calendarIcon)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

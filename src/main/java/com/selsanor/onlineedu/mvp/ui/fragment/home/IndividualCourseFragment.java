@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.data.api.service.CourseService;
 import com.selsanor.onlineedu.app.utils.download.UserPreferences;
@@ -143,7 +143,7 @@ public class IndividualCourseFragment extends Fragment {
         request.setPageSize(pageCounter.pageSize);
         request.setUserId(UserPreferences.getUserId(getContext()));
         request.setBiuniqueFlag(true);
-        a_2.b(getActivity()).e().a(CourseService.class).a(request)
+        ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(CourseService.class).getIndividualCourseList(request)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,12 +172,11 @@ public class IndividualCourseFragment extends Fragment {
                                 courses.add(d);
                             }
 
-                            adapter.j().b(true);
-                            adapter.a(courses);
+                            adapter.getLoadMoreModule().setEnableLoadMore(true);
+                            adapter.addData(courses);
 
-                            // Visibility follows the size of this page only, so a page with 0 rows
-                            // shows the empty view.
-                            if (courses.size() == 0) {
+                            // The empty view shows only when no page has brought a row.
+                            if (adapter.getData().isEmpty()) {
                                 recyclerView.setVisibility(View.GONE);
                                 emptyStub.setVisibility(View.VISIBLE);
                             } else {
@@ -190,9 +189,9 @@ public class IndividualCourseFragment extends Fragment {
                             // while exactly 10 rows allow one more request, which may return 0
                             // rows.
                             if (courses.size() < pageCounter.pageSize) {
-                                adapter.j().h();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.j().g();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
 
                             // Advanced only here, so a failed page is requested again by the next
@@ -225,13 +224,13 @@ public class IndividualCourseFragment extends Fragment {
             public void onRefresh() {
                 // Items are cleared and the counter reset before loading, because loadCourses
                 // reads pageCounter.page when it builds the request.
-                adapter.b(new ArrayList<>());
-                adapter.j().b(false);
+                adapter.setList(new ArrayList<>());
+                adapter.getLoadMoreModule().setEnableLoadMore(false);
                 pageCounter.reset();
                 loadCourses();
             }
         });
-        adapter.j().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // pageCounter already points at the next page, since it was incremented after the
@@ -246,7 +245,7 @@ public class IndividualCourseFragment extends Fragment {
 
                 // This adapter is the callback parameter, which shadows the field. position
                 // indexes its data list.
-                CourseListData course = (CourseListData) adapter.d().get(position);
+                CourseListData course = (CourseListData) adapter.getData().get(position);
                 Intent intent = new Intent(getActivity(), LiveListActivity.class);
                 Bundle mBundle = new Bundle();
                 mBundle.putString("userId", UserPreferences.getUserId(getContext()));

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.data.api.service.CourseService;
 import com.selsanor.onlineedu.app.utils.download.UserPreferences;
@@ -149,7 +149,7 @@ public class MyCourseFragment extends Fragment {
         request.setNewVersion(true);
         request.setUserId(UserPreferences.getUserId(getContext()));
 
-        a_2.b(getActivity()).e().a(CourseService.class).a(request)
+        ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(CourseService.class).getCourseList(request)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -178,12 +178,11 @@ public class MyCourseFragment extends Fragment {
                                 courses.add(d);
                             }
 
-                            adapter.j().b(true);
-                            adapter.a(courses);
+                            adapter.getLoadMoreModule().setEnableLoadMore(true);
+                            adapter.addData(courses);
 
-                            // Only this page decides visibility: an empty follow-up page also
-                            // switches to the empty view.
-                            if (courses.size() == 0) {
+                            // The empty view shows only when no page has brought a row.
+                            if (adapter.getData().isEmpty()) {
                                 recyclerView.setVisibility(View.GONE);
                                 emptyStub.setVisibility(View.VISIBLE);
                             } else {
@@ -195,9 +194,9 @@ public class MyCourseFragment extends Fragment {
                             // A page smaller than pageSize ends paging. With a pageSize of 10, 4
                             // rows end it, and a full 10 triggers another request.
                             if (courses.size() < pageCounter.pageSize) {
-                                adapter.j().h();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.j().g();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
 
                             // The next load asks for the following page. Failures never reach this
@@ -230,13 +229,13 @@ public class MyCourseFragment extends Fragment {
             public void onRefresh() {
                 // Clearing and resetting must happen before loadCourses, which reads the page from
                 // pageCounter.
-                adapter.b(new ArrayList<>());
-                adapter.j().b(false);
+                adapter.setList(new ArrayList<>());
+                adapter.getLoadMoreModule().setEnableLoadMore(false);
                 pageCounter.reset();
                 loadCourses();
             }
         });
-        adapter.j().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Requests the page already advanced by the last successful load.
@@ -249,7 +248,7 @@ public class MyCourseFragment extends Fragment {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
                 // The parameter adapter shadows the field. position is an index into its data.
-                CourseListData course = (CourseListData) adapter.d().get(position);
+                CourseListData course = (CourseListData) adapter.getData().get(position);
                 Intent intent = new Intent(getActivity(), LiveListActivity2.class);
                 Bundle mBundle = new Bundle();
                 mBundle.putString("userId", UserPreferences.getUserId(getContext()));

@@ -263,7 +263,7 @@ public class PasswordLoginFragment extends Fragment {
                 if (aBoolean) {
                     // Changing the input type can move the cursor, so it is put back at the end of
                     // the text afterwards.
-                    passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }

@@ -13,11 +13,11 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.selsanor.onlineedu.R;
-import com.selsanor.onlineedu.model.api.service.ChangeTelApi;
-import com.selsanor.onlineedu.model.api.service.LoginApi;
+import com.selsanor.onlineedu.data.api.service.ChangeTelApi;
+import com.selsanor.onlineedu.data.api.service.LoginApi;
 import com.selsanor.onlineedu.app.utils.LogUtil;
 import com.selsanor.onlineedu.app.utils.ToastUtils2;
-import com.selsanor.onlineedu.app.utils.SpUtils;
+import com.selsanor.onlineedu.app.utils.download.UserPreferences;
 import com.selsanor.onlineedu.app.utils.image.CompressConfig;
 import com.selsanor.onlineedu.app.utils.image.ImageNameGenerator;
 import com.selsanor.onlineedu.app.utils.image.UriUtils;
@@ -216,8 +216,8 @@ public abstract class BasePhotoFragment extends Fragment
     protected void logout() {
         // Returns silently when detached; the callbacks also need the activity.
         if (getActivity() == null) return;
-        com.jess.arms.c.a_2.b(getActivity()).e()
-                .a(LoginApi.class)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager()
+                .obtainRetrofitService(LoginApi.class)
                 .logout()
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -231,7 +231,7 @@ public abstract class BasePhotoFragment extends Fragment
                     public void onNext(BaseResponse<Object> response) {
                         if (response.isSuccess()) {
                             //清空登陆信息
-                            SpUtils.saveToken(getActivity(), "");
+                            UserPreferences.saveToken(getActivity(), "");
                             // The login screen is started only after the server confirms logout
                             // and the token is cleared. A failed response leaves the saved token
                             // in place.
@@ -273,8 +273,8 @@ public abstract class BasePhotoFragment extends Fragment
      * 确认二维码登陆
      */
     protected void confirmQrLogin(String scanResult) {
-        com.jess.arms.c.a_2.b(getActivity()).e()
-                .a(LoginApi.class)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager()
+                .obtainRetrofitService(LoginApi.class)
                 .confirmQrLogin(scanResult)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -316,8 +316,8 @@ public abstract class BasePhotoFragment extends Fragment
             RequestBody requestBody = RequestBody.create(fileType, file);
             MultipartBody.Part imagePart = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
-            ChangeTelApi changeTelApi = com.jess.arms.c.a_2.b(getActivity()).e().
-                    a(ChangeTelApi.class);
+            ChangeTelApi changeTelApi = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().
+                    obtainRetrofitService(ChangeTelApi.class);
             // The profile update runs only after a successful upload. A failed upload becomes an
             // error, so the update is skipped and onError logs it.
             changeTelApi.uploadFile(imagePart).flatMap(new Function<BaseResponse<String>, ObservableSource<BaseResponse<Object>>>() {
@@ -333,7 +333,7 @@ public abstract class BasePhotoFragment extends Fragment
                         // It is read later in onNext on the main thread.
                         uploadedPicUrl = response.getData();
                         LogUtil.logInfo("\u4e0a\u4f20\u56fe\u7247\u6210\u529f" + response.getData());
-                        return changeTelApi.updateUserInfo(requestChangeUserInfo);
+                        return changeTelApi.changeUserInfo(requestChangeUserInfo);
                     } else {
                         return Observable.error(new RuntimeException("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25"));
                     }
@@ -360,7 +360,7 @@ public abstract class BasePhotoFragment extends Fragment
                                 //保存新图片地址
                                 UserInfoCache userInfoCache = new UserInfoCache();
                                 userInfoCache.setPic(uploadedPicUrl);
-                                SpUtils.saveUserInfo(getActivity(), userInfoCache);
+                                UserPreferences.saveUserInfo(getActivity(), userInfoCache);
                             }
                         }
 

@@ -388,9 +388,9 @@ public class MeFragment extends BasePhotoFragment {
                             @Override
                             public void accept(Object o) throws Exception {
                                 Intent intent = new Intent(getActivity(), ProtocolActivity.class);
-                                // ProtocolActivity reads "protocol_key". 2 opens the user
-                                // agreement and 1 opens the privacy policy.
-                                intent.putExtra("protocol_key",2);
+                                // ProtocolActivity reads "protocol_key". 1 opens the user
+                                // agreement and 2 opens the privacy policy.
+                                intent.putExtra("protocol_key",1);
                                 startActivity(intent);
                             }
                         })
@@ -403,7 +403,7 @@ public class MeFragment extends BasePhotoFragment {
                             @Override
                             public void accept(Object o) throws Exception {
                                 Intent intent = new Intent(getActivity(), ProtocolActivity.class);
-                                intent.putExtra("protocol_key",1);
+                                intent.putExtra("protocol_key",2);
                                 startActivity(intent);
                             }
                         })

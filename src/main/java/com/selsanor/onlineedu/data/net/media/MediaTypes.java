@@ -1,0 +1,13 @@
+package com.selsanor.onlineedu.data.net.media;
+
+import okhttp3.MediaType;
+
+/**
+ * Media types of request bodies.
+ */
+public final class MediaTypes {
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    private MediaTypes() {
+    }
+}

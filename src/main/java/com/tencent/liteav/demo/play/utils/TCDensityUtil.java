@@ -1,0 +1,17 @@
+package com.tencent.liteav.demo.play.utils;
+
+import android.content.Context;
+
+/**
+ * Converts sizes to pixels with the screen's density.
+ */
+public class TCDensityUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int sp2px(Context context, float spValue) {
+        return (int) (spValue * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer 2.12 (com.google.android.exoplayer2), which no registry here serves. Real
+// names, only the members this project calls; no media is loaded or decoded.
+package com.google.android.exoplayer2.trackselection;
+
+public final class TrackSelectionArray {
+    public final int length;
+
+    public TrackSelectionArray(int length) {
+        this.length = length;
+    }
+}

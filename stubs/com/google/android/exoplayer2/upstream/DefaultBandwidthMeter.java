@@ -1,0 +1,16 @@
+// Stand-in for ExoPlayer 2.12 (com.google.android.exoplayer2), which no registry here serves. Real
+// names, only the members this project calls; no media is loaded or decoded.
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+public final class DefaultBandwidthMeter implements BandwidthMeter {
+    private static DefaultBandwidthMeter singletonInstance;
+
+    public static synchronized DefaultBandwidthMeter getSingletonInstance(Context context) {
+        if (singletonInstance == null) {
+            singletonInstance = new DefaultBandwidthMeter();
+        }
+        return singletonInstance;
+    }
+}

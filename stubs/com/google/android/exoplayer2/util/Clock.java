@@ -1,0 +1,16 @@
+// Stand-in for ExoPlayer 2.12 (com.google.android.exoplayer2), which no registry here serves. Real
+// names, only the members this project calls; no media is loaded or decoded.
+package com.google.android.exoplayer2.util;
+
+import android.os.SystemClock;
+
+public interface Clock {
+    Clock DEFAULT = new Clock() {
+        @Override
+        public long elapsedRealtime() {
+            return SystemClock.elapsedRealtime();
+        }
+    };
+
+    long elapsedRealtime();
+}
