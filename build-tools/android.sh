@@ -66,7 +66,8 @@ done
 
 # 3. resources
 mkdir -p "$BUILD/generated-sources/r" "$BUILD/test-classes/com/android/tools"
-extra=$(IFS=:; echo "${packages[*]}")
+# the player modules of this project keep their own R, as their Gradle modules had
+extra=$(IFS=:; echo "${packages[*]}"):com.tencent.liteav.demo.play:com.zenlatia.uilibrary
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

@@ -417,12 +417,12 @@ public class Server {
             JsonObject info = new JsonObject();
             info.addProperty("_id", str(l, "_id"));
             info.addProperty("liveName", str(l, "liveName"));
-            info.addProperty("status", status(l) == 4 ? 1 : 0);
+            info.addProperty("status", status(l)); // (LIVE) the room compares it with 4 / 5, as the lesson lists do
             info.addProperty("groupId", "group-" + str(l, "_id"));
             info.addProperty("neslessRoomId", "room-" + str(l, "_id"));
             d.add("liveInfo", info);
             JsonObject im = new JsonObject();
-            im.addProperty("roomId", "group-" + str(l, "_id"));
+            im.addProperty("roomId", str(l, "_id").replaceAll("\\D", "")); // (LIVE) a number: IM group and TRTC room
             im.addProperty("IMAccounts", str(u, "IMAccounts"));
             im.addProperty("IMToken", "im-sig-" + str(u, "_id"));
             d.add("IMRoomInfo", im);
@@ -499,6 +499,9 @@ public class Server {
             }
             return out;
         });
+        // (REPLAY) the room token of a recorded whiteboard room, for any room uuid, as the
+        // whiteboard service signs one for each room of the account (widget/replay/ReplayLoader).
+        routes.put("GET /api/netless/roomToken", r -> "room-token-" + need(r.q("uuid"), "房间不能为空"));
         routes.put("GET /api/msg/barrages", r -> {
             String liveId = str(live(r.q("liveId")), "_id");
             long from = Long.parseLong(need(r.q("startTime"), "开始时间不能为空"));

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import a.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * @file name :  CourseListAdapter.java
@@ -116,7 +116,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
             /**
              * 课程列表点击事件
              */
-            a_2.a(holder.itemView)
+            RxView.clicks(holder.itemView)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(new Consumer<Object>() {
                         @Override

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import a.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * @file name :  CourseListAdapter2.java
@@ -90,7 +90,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<CourseListAdapter2.
             }else {
                 holder.publicView.setVisibility(View.GONE);
             }
-            a_2.a(holder.itemView)
+            RxView.clicks(holder.itemView)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(new Consumer<Object>() {
                         @Override

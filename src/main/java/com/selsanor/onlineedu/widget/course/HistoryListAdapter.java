@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import a.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * @file name :  HistoryListAdapter.java
@@ -103,7 +103,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
         /**
          * 点击事件
          */
-        a_2.a(holder.statusView)
+        RxView.clicks(holder.statusView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -118,7 +118,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
                     }
                 });
 
-        a_2.a(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

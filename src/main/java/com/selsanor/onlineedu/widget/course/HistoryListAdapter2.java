@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.app.utils.DensityUtils;
 import com.selsanor.onlineedu.app.utils.DateUtils;
-import com.selsanor.onlineedu.mvp.model.entity.course.LiveCalendarList;
+import com.selsanor.onlineedu.mvp.model.entity.course.LiveListData;
 
 import io.reactivex.functions.Consumer;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import a.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * @file name :  HistoryListAdapter2.java
@@ -31,7 +31,7 @@ public class HistoryListAdapter2 extends RecyclerView.Adapter<HistoryListAdapter
     /**
      * Replaced wholesale by setData. Each bind reads fields from this list by position.
      */
-    private List<LiveCalendarList.DataBean.RowBean> rows=new ArrayList<>();
+    private List<LiveListData.DataBean.RowBean> rows=new ArrayList<>();
     private OnHistoryClickListener2 clickListener;
     static class HistoryViewHolder2 extends RecyclerView.ViewHolder{
         private TextView timeView;
@@ -104,7 +104,7 @@ public class HistoryListAdapter2 extends RecyclerView.Adapter<HistoryListAdapter
         /**
          * 点击事件
          */
-        a_2.a(holder2.statusView)
+        RxView.clicks(holder2.statusView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -118,7 +118,7 @@ public class HistoryListAdapter2 extends RecyclerView.Adapter<HistoryListAdapter
                     }
                 });
 
-        a_2.a(holder2.itemView)
+        RxView.clicks(holder2.itemView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -134,7 +134,7 @@ public class HistoryListAdapter2 extends RecyclerView.Adapter<HistoryListAdapter
      * Keeps the caller's list reference rather than a copy. Must not be null, because getItemCount
      * calls rows.size(). notifyDataSetChanged rebinds every visible row.
      */
-    public void setData(List<LiveCalendarList.DataBean.RowBean> data){
+    public void setData(List<LiveListData.DataBean.RowBean> data){
         this.rows=data;
         notifyDataSetChanged();
     }
@@ -152,7 +152,7 @@ public class HistoryListAdapter2 extends RecyclerView.Adapter<HistoryListAdapter
     }
 
     public interface OnHistoryClickListener2{
-        void onItemClick(LiveCalendarList.DataBean.RowBean data);
+        void onItemClick(LiveListData.DataBean.RowBean data);
     }
 
     /**

@@ -52,13 +52,14 @@ public class TCHandOutListInfo {
 
             /**
              * lectureUrl must not be null. For links ending in .mp3 or .mp4 (any case), this
-             * returns the text after "furl=". For example, "x?furl=a.mp4" gives "a.mp4". If
-             * "furl=" is missing, indexOf returns -1, so the result starts at index 4.
+             * returns the text after "furl=". For example, "x?furl=a.mp4" gives "a.mp4". Without
+             * "furl=" the link is returned as it is.
              */
             public String getLectureUrl() {
                 String url = lectureUrl.toLowerCase(Locale.ROOT);
-                if (url.endsWith(".mp3") || url.endsWith(".mp4")) {
-                    return lectureUrl.substring(lectureUrl.indexOf("furl=") + 5);
+                int start = lectureUrl.indexOf("furl=");
+                if ((url.endsWith(".mp3") || url.endsWith(".mp4")) && start >= 0) {
+                    return lectureUrl.substring(start + 5);
                 } else {
                     return lectureUrl;
                 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.jess.arms.utils.ArmsUtils;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.data.api.service.CourseService;
@@ -28,7 +29,6 @@ import com.selsanor.onlineedu.app.utils.ToastUtils2;
 import com.selsanor.onlineedu.app.utils.download.UserPreferences;
 import com.selsanor.onlineedu.mvp.model.entity.BaseResponse;
 import com.selsanor.onlineedu.mvp.model.entity.calendar.CalTimeDate;
-import com.selsanor.onlineedu.mvp.model.entity.course.LiveCalendarList;
 import com.selsanor.onlineedu.mvp.model.entity.course.LiveListData;
 import com.selsanor.onlineedu.mvp.model.entity.course.LivePlayBack;
 import com.selsanor.onlineedu.mvp.model.entity.course.LiveStatusInfo;
@@ -79,7 +79,7 @@ public class CourseCalendarActivity extends Activity {
     private Calendar selectedCalendar;
     private int selectedDay;
 
-    private List<LiveCalendarList.DataBean.RowBean> liveList = new ArrayList<>();
+    private List<LiveListData.DataBean.RowBean> liveList = new ArrayList<>();
 
     Map<String, Calendar> schemeMap = new HashMap<>();
 
@@ -235,6 +235,22 @@ public class CourseCalendarActivity extends Activity {
                         if (listBaseResponse.isSuccess()) {
 
                             LiveListData.DataBean data = listBaseResponse.getData();
+                            // The month's rows are kept and each lesson day is marked; the
+                            // selected day's list is then drawn from them.
+                            liveList.clear();
+                            liveList.addAll(data.row);
+                            for (LiveListData.DataBean.RowBean row : data.row) {
+                                CalTimeDate day = DateUtils.toCalTimeDate(row.liveStartTime);
+                                Calendar mark = new Calendar();
+                                mark.setYear(day.getYear());
+                                mark.setMonth(day.getMonth());
+                                mark.setDay(day.getDay());
+                                schemeMap.put(mark.toString(), mark);
+                            }
+                            calendarView.setSchemeDate(schemeMap);
+                            if (selectedCalendar != null) {
+                                showDayLives(selectedCalendar);
+                            }
                         }
                     }
 
@@ -260,7 +276,7 @@ public class CourseCalendarActivity extends Activity {
      * Opens the replay screen only when the response succeeds and carries a non-empty videoUrl.
      * Null data returns silently; a failed response or empty URL shows a toast.
      */
-    private void openPlayBack(final LiveCalendarList.DataBean.RowBean row) {
+    private void openPlayBack(final LiveListData.DataBean.RowBean row) {
         ArmsUtils.obtainAppComponentFromContext(this)
                 .repositoryManager()
                 .obtainRetrofitService(CourseService.class)
@@ -311,6 +327,31 @@ public class CourseCalendarActivity extends Activity {
                 });
     }
 
+    /**
+     * Lists the lessons of the selected day from the month loaded into liveList.
+     */
+    private void showDayLives(Calendar calendar) {
+        CalTimeDate selectedDate = new CalTimeDate();
+        selectedDate.setYear(calendar.getYear());
+        selectedDate.setMonth(calendar.getMonth());
+        selectedDate.setDay(calendar.getDay());
+
+        List<LiveListData.DataBean.RowBean> updateList = new ArrayList<>();
+
+        // Each row's start time is reduced to a CalTimeDate through a formatted string and
+        // matched with equals against the selected date. The adapter gets a fresh list,
+        // never liveList itself.
+        for (int i = 0; i < liveList.size(); i++) {
+            CalTimeDate timeDate = DateUtils.parseDateTime(DateUtils.formatDateTime(liveList.get(i).liveStartTime));
+            if (timeDate.equals(selectedDate)) {
+                updateList.add(liveList.get(i));
+            }
+        }
+
+        updateCount(updateList.size());
+        historyAdapter.setData(updateList);
+    }
+
     private void initListeners() {
 
         calendarView.setOnViewChangeListener(new CalendarView.OnViewChangeListener() {
@@ -357,25 +398,7 @@ public class CourseCalendarActivity extends Activity {
                     findViewById(R.id.btnCheckActivity).setVisibility(View.INVISIBLE);
                 }
 
-                CalTimeDate selectedDate = new CalTimeDate();
-                selectedDate.setYear(calendar.getYear());
-                selectedDate.setMonth(calendar.getMonth());
-                selectedDate.setDay(calendar.getDay());
-
-                List<LiveCalendarList.DataBean.RowBean> updateList = new ArrayList<>();
-
-                // Each row's start time is reduced to a CalTimeDate through a formatted string and
-                // matched with equals against the selected date. The adapter gets a fresh list,
-                // never liveList itself.
-                for (int i = 0; i < liveList.size(); i++) {
-                    CalTimeDate timeDate = DateUtils.parseDateTime(DateUtils.formatDateTime(liveList.get(i).liveStartTime));
-                    if (timeDate.equals(selectedDate)) {
-                        updateList.add(liveList.get(i));
-                    }
-                }
-
-                updateCount(updateList.size());
-                historyAdapter.setData(updateList);
+                showDayLives(calendar);
             }
         });
 
@@ -441,7 +464,7 @@ public class CourseCalendarActivity extends Activity {
         // throttleFirst keeps the first tap and drops any others within the next second. The
         // subscription lives in disposables and ends in onDestroy.
         disposables.add(
-                a.b.a.b.a_2.a(findViewById(R.id.btnCheckActivity))
+                RxView.clicks(findViewById(R.id.btnCheckActivity))
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(new Consumer<Object>() {
                             @Override
@@ -458,7 +481,7 @@ public class CourseCalendarActivity extends Activity {
         );
 
         disposables.add(
-                a.b.a.b.a_2.a(findViewById(R.id.btnPrevious))
+                RxView.clicks(findViewById(R.id.btnPrevious))
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(new Consumer<Object>() {
                             @Override
@@ -469,7 +492,7 @@ public class CourseCalendarActivity extends Activity {
         );
 
         disposables.add(
-                a.b.a.b.a_2.a(findViewById(R.id.btnNext))
+                RxView.clicks(findViewById(R.id.btnNext))
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(new Consumer<Object>() {
                             @Override
@@ -481,7 +504,7 @@ public class CourseCalendarActivity extends Activity {
 
         historyAdapter.setLiveListClickListener(new HistoryListAdapter2.OnHistoryClickListener2() {
             @Override
-            public void onItemClick(LiveCalendarList.DataBean.RowBean item) {
+            public void onItemClick(LiveListData.DataBean.RowBean item) {
 
                 // The connection is checked before the status request, so offline taps only show a
                 // toast.
@@ -495,7 +518,7 @@ public class CourseCalendarActivity extends Activity {
         });
     }
 
-    private void enterLiveRoom(final LiveCalendarList.DataBean.RowBean row) {
+    private void enterLiveRoom(final LiveListData.DataBean.RowBean row) {
 
         ArmsUtils.obtainAppComponentFromContext(this)
                 .repositoryManager()

@@ -1,6 +1,6 @@
 package com.selsanor.onlineedu.mvp.ui.activity.login;
 
-import a.b.a.c.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import android.app.Activity;
 import android.os.Build;
@@ -12,7 +12,7 @@ import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.app.utils.LogUtil;
 import com.selsanor.onlineedu.app.utils.StatusBarUtils;
 
-import a.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -44,13 +44,13 @@ public class VerificationCodeLoginActivity extends Activity {
     private long countdownSeconds = 60;
 
     private void startCountdown() {
-        Disposable countddown = a_2.a(sendCodeButton).throttleFirst(countdownSeconds, TimeUnit.SECONDS)
+        Disposable countddown = RxView.clicks(sendCodeButton).throttleFirst(countdownSeconds, TimeUnit.SECONDS)
                 .flatMap(new Function<Object, ObservableSource<Long>>() {
                     @Override public ObservableSource<Long> apply(Object o) throws Exception {// 倒计时
                         // The button is disabled and shows the full count at once, because the
                         // first interval tick arrives only one second later.
-                        a_2.b(sendCodeButton).accept(false);// 禁用按钮
-                        c_2.a(sendCodeButton).accept("重新获取(" + countdownSeconds + "s)");
+                        RxView.enabled(sendCodeButton).accept(false);// 禁用按钮
+                        RxTextView.text(sendCodeButton).accept("重新获取(" + countdownSeconds + "s)");
                         // interval emits 0, 1, 2 and so on. take(countdownSeconds) stops after
                         // that many ticks, which is 60 seconds.
                         return Observable.interval(1, TimeUnit.SECONDS, Schedulers.io()).take(countdownSeconds);// 60秒后启动新按钮
@@ -75,18 +75,18 @@ public class VerificationCodeLoginActivity extends Activity {
                         // 这里比doAfterNext先结束
                         if (t == 0) {
                             // 恢复original状态
-                            a_2.b(sendCodeButton).accept(true);
+                            RxView.enabled(sendCodeButton).accept(true);
                             // A value of 0 is the last one emitted, so this re-enables the button
                             // and restores its label.
-                            c_2.a(sendCodeButton).accept("获取验证码");
+                            RxTextView.text(sendCodeButton).accept("获取验证码");
                         } else {
-                            c_2.a(sendCodeButton).accept("重新获取(" + t + "s)");
+                            RxTextView.text(sendCodeButton).accept("重新获取(" + t + "s)");
                         }
                     }
                 });
         // Cleared in onDestroy, which stops a countdown that has not finished.
         disposables.add(countddown);
-        disposables.add(a_2.a(confirmButton)
+        disposables.add(RxView.clicks(confirmButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -94,7 +94,7 @@ public class VerificationCodeLoginActivity extends Activity {
 
                     }
                 }));
-        disposables.add(a_2.a(closeButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        disposables.add(RxView.clicks(closeButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override public void accept(Object o) throws Exception {
                 finish();
             }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.jess.arms.utils.ArmsUtils;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.data.api.service.CourseService;
@@ -254,7 +255,7 @@ public class ScanCodeClassActivity extends Activity {
 
         // Only the first emission in each one-second window calls enterLive, so rapid repeats
         // don't send duplicate requests or open two rooms.
-        disposables.add(a.b.a.b.a_2.a(enterButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        disposables.add(RxView.clicks(enterButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 enterLive(liveId);

@@ -1,0 +1,113 @@
+package com.selsanor.onlineedu.mvp.ui.activity.live;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.herewhite.sdk.Room;
+import com.herewhite.sdk.domain.RoomPhase;
+import com.selsanor.onlineedu.R;
+import com.selsanor.onlineedu.app.utils.download.UserPreferences;
+import com.selsanor.onlineedu.mvp.model.entity.UserMessage;
+import com.selsanor.onlineedu.mvp.model.entity.login.UserInfoCache;
+import com.selsanor.onlineedu.mvp.ui.activity.MainActivity;
+import com.selsanor.onlineedu.testing.StandInServer;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 21: the live classroom, started as the lesson lists start it (classType, classId); job 31. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveBoardRoomAvtivityTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    /** Signs in 林晓 (u1001) and enters lesson classId as a lesson list does for status classType. */
+    private LiveBoardRoomAvtivity enter(int classType, String classId) {
+        UserInfoCache user = new UserInfoCache();
+        user.setId("u1001");
+        user.setName("林晓");
+        UserPreferences.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveBoardRoomAvtivity.class)
+                .putExtra("classType", classType).putExtra("classId", classId);
+        LiveBoardRoomAvtivity activity = Robolectric.buildActivity(LiveBoardRoomAvtivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        return activity;
+    }
+
+    @Test
+    public void aClassInProgressShowsTheTeacherAndTheChatHistoryAndJoinsTheWhiteboard() {
+        LiveBoardRoomAvtivity activity = enter(4, "l303");
+
+        assertEquals("王老师", ((TextView) activity.findViewById(R.id.text_name)).getText().toString());
+        List<String> chat = new ArrayList<>();
+        for (UserMessage m : activity.getMessageList()) chat.add(m.getUserName() + "：" + m.getDetails());
+        assertTrue(chat.toString(), chat.contains("王老师：今天讲反比例函数") && chat.contains("周明：收到"));
+        assertEquals(chat.size(), activity.getChatAdapter().getItemCount());
+        Room room = ReflectionHelpers.getField(activity.findViewById(R.id.live_room), "room");
+        assertEquals(RoomPhase.connected, room.getRoomPhase());
+    }
+
+    @Test
+    public void aSentCommentIsDeliveredToTheGroupAndListed() {
+        LiveBoardRoomAvtivity activity = enter(4, "l303");
+        List<String> delivered = new ArrayList<>();
+        TIMMessageListener group = msgs -> {
+            for (TIMMessage m : msgs) {
+                delivered.add(new String(((TIMCustomElem) m.getElement(0)).getData(), StandardCharsets.UTF_8));
+            }
+            return false;
+        };
+        TIMManager.getInstance().addMessageListener(group);
+
+        activity.findViewById(R.id.text_chat_mess).performClick();
+        ((EditText) activity.getChatInputDialog().findViewById(R.id.edit)).setText("老师讲得真清楚");
+        activity.getChatInputDialog().findViewById(R.id.text_send).performClick();
+        shadowOf(getMainLooper()).idle();
+        TIMManager.getInstance().removeMessageListener(group);
+
+        assertTrue(delivered.toString(), delivered.stream().anyMatch(m ->
+                m.contains("\"cmd\":\"set:chatcomment\"") && m.contains("\"data\":\"老师讲得真清楚\"")));
+        UserMessage last = activity.getMessageList().get(activity.getMessageList().size() - 1);
+        assertEquals("林晓：老师讲得真清楚", last.getUserName() + "：" + last.getDetails());
+        assertEquals(activity.getMessageList().size(), activity.getChatAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClassThatEndedSaysSoAndCloses() {
+        LiveBoardRoomAvtivity activity = enter(4, "l301");
+
+        assertEquals("直播已结束", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mainActivityButtonOpensTheLiveRoom() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.hello).performClick();
+
+        assertEquals(LiveBoardRoomAvtivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
