@@ -4,13 +4,11 @@ package com.herewhite.sdk;
 public class RoomParams {
     private final String uuid;
     private final String roomToken;
-    private final String uid;
     private boolean writable = true;
 
     public RoomParams(String uuid, String roomToken, String uid) {
         this.uuid = uuid;
         this.roomToken = roomToken;
-        this.uid = uid;
     }
 
     public String getUuid() {

@@ -18,14 +18,8 @@ import com.herewhite.sdk.domain.UrlInterrupter;
 public class WhiteSdk {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final WhiteboardView whiteboardView;
-    private final Context context;
-    private final WhiteSdkConfiguration configuration;
-
+    /** Nothing is drawn, so the view and configuration are not needed. */
     public WhiteSdk(WhiteboardView whiteboardView, Context context, WhiteSdkConfiguration configuration) {
-        this.whiteboardView = whiteboardView;
-        this.context = context;
-        this.configuration = configuration;
     }
 
     public WhiteSdk(WhiteboardView whiteboardView, Context context, WhiteSdkConfiguration configuration,

@@ -23,10 +23,6 @@ public class TIMMessage {
         return elements.get(i);
     }
 
-    public String getSender() {
-        return sender;
-    }
-
     @Override
     public String toString() {
         return "TIMMessage{sender=" + sender + ", elements=" + elements.size() + "}";

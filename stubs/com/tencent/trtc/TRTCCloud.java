@@ -1,7 +1,7 @@
 // Stand-in for Tencent TRTC (com.tencent.trtc.TRTCCloud, not served by any registry here): the
 // real-time audio/video room. There is no media service behind it: it captures, sends and draws
-// nothing, and only reports entering and leaving the room to its listener on the main thread as
-// TRTC does. No other member ever publishes, so no remote video becomes available.
+// nothing, and only reports entering the room to its listener on the main thread as TRTC does.
+// No other member ever publishes, so no remote video becomes available.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ public class TRTCCloud {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private TRTCCloudListener listener;
-    private boolean inRoom;
 
     public static synchronized TRTCCloud sharedInstance(Context context) {
         if (instance == null) {
@@ -32,28 +31,18 @@ public class TRTCCloud {
     /** Reports the time it took in ms, or a negative code when the user or room is missing. */
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
         long start = System.currentTimeMillis();
-        inRoom = !TextUtils.isEmpty(params.userId) && params.roomId != 0;
-        long result = inRoom ? 0 : -3316;
+        boolean valid = !TextUtils.isEmpty(params.userId) && params.roomId != 0;
         main.post(() -> {
             if (listener != null) {
-                listener.onEnterRoom(result < 0 ? result : System.currentTimeMillis() - start);
+                listener.onEnterRoom(valid ? System.currentTimeMillis() - start : -3316);
             }
         });
     }
+
+    // Leaving, roles, capture and playback: no media here, so these change nothing.
 
     public void exitRoom() {
-        if (!inRoom) {
-            return;
-        }
-        inRoom = false;
-        main.post(() -> {
-            if (listener != null) {
-                listener.onExitRoom(0);
-            }
-        });
     }
-
-    // Roles, capture and playback: no media here, so these change nothing.
 
     public void switchRole(int role) {
     }

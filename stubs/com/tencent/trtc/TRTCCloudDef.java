@@ -8,7 +8,6 @@ public class TRTCCloudDef {
     public static final int TRTCRoleAudience = 21;
 
     public static class TRTCParams {
-        public int sdkAppId;
         public String userId;
         public String userSig;
         public int roomId;

@@ -5,9 +5,6 @@ public abstract class TRTCCloudListener {
     public void onEnterRoom(long result) {
     }
 
-    public void onExitRoom(int reason) {
-    }
-
     public void onUserVideoAvailable(String userId, boolean available) {
     }
 }

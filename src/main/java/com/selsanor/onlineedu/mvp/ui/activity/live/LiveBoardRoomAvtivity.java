@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.jess.arms.utils.ArmsUtils;
@@ -262,8 +263,13 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
             for (int i = 0; i < msg.getElementCount(); i++) {
                 TIMElem elem = msg.getElement(i);
                 if (elem instanceof TIMCustomElem) {
-                    onLiveEvent(gson.fromJson(new String(((TIMCustomElem) elem).getData(), StandardCharsets.UTF_8),
-                            LiveImInfo.class));
+                    try {
+                        onLiveEvent(gson.fromJson(new String(((TIMCustomElem) elem).getData(), StandardCharsets.UTF_8),
+                                LiveImInfo.class));
+                    } catch (JsonParseException e) {
+                        // e.g. a set:userJoin request, whose data is an object; the room only answers emit: events
+                        Timber.w(e, "无法识别的消息");
+                    }
                 }
             }
         }
@@ -363,8 +369,12 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
 
     public void showUserJoin(String name, String role) {
         String text = role + name + " 进入了直播间";
-        ((TextView) findViewById(R.id.text_user_join)).setText(text);
-        liveRoom.setUserJoin(text);
+        // The full-screen banner times itself on its window, so it is only used in landscape.
+        if (liveRoom.getPlayMode() == 2) {
+            liveRoom.setUserJoin(text);
+        } else {
+            ((TextView) findViewById(R.id.text_user_join)).setText(text);
+        }
     }
 
     // ---- lectures ----

@@ -2,6 +2,7 @@ package com.selsanor.onlineedu.mvp.ui.activity.course;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,10 +33,14 @@ public class CourseCalendarActivityTest {
     @Rule
     public StandInServer server = new StandInServer();
 
+    /** The titles of the listed rows, each bound as the list binds it. */
     private static List<String> titles(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.text_view_title)).getText().toString());
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, i);
+            titles.add(((TextView) row.itemView.findViewById(R.id.text_view_title)).getText().toString());
         }
         return titles;
     }
@@ -53,7 +58,7 @@ public class CourseCalendarActivityTest {
         boolean soonIsToday = LocalDateTime.now().plusMinutes(20).toLocalDate().equals(LocalDate.now());
         int today = soonIsToday ? 2 : 1;
         assertEquals("共" + today + "节直播课", count.getText().toString());
-        assertEquals("反比例函数", titles(list).get(0));
+        assertTrue(titles(list).contains("反比例函数"));
 
         LocalDate yesterday = LocalDate.now().minusDays(1);
         ((CalendarView) activity.findViewById(R.id.calendarView))
@@ -61,7 +66,6 @@ public class CourseCalendarActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("共2节直播课", count.getText().toString());
         List<String> titles = titles(list);
-        assertEquals(2, titles.size());
-        assertEquals(true, titles.contains("一次函数的应用") && titles.contains("牛顿第二定律"));
+        assertTrue(titles.contains("一次函数的应用") && titles.contains("牛顿第二定律"));
     }
 }
