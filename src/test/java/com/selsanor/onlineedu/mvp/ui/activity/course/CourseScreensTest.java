@@ -1,0 +1,101 @@
+package com.selsanor.onlineedu.mvp.ui.activity.course;
+
+import static com.selsanor.onlineedu.mvp.ui.Screens.home;
+import static com.selsanor.onlineedu.mvp.ui.Screens.open;
+import static com.selsanor.onlineedu.mvp.ui.Screens.signIn;
+import static com.selsanor.onlineedu.mvp.ui.Screens.started;
+import static com.selsanor.onlineedu.mvp.ui.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
+import com.selsanor.onlineedu.R;
+import com.selsanor.onlineedu.mvp.ui.activity.home.HomeActivity;
+import com.selsanor.onlineedu.mvp.ui.activity.replay.PlayHistoryActivity;
+import com.selsanor.onlineedu.testing.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.TreeSet;
+
+/** Jobs 9-11: a course's lessons from the courses tab, and the course calendar. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseScreensTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    @Test
+    public void aCoursesLessonsLoadMoreAndAnEndedOneOpensItsReplay() {
+        HomeActivity home = home(signIn("13800000003", "qwer1234"));
+        RecyclerView courses = home.findViewById(R.id.my_course_rv);
+        // the seed's course c204 (eleven ended lessons) starts first
+        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        LiveListActivity2 lessons = open(LiveListActivity2.class).get();
+        assertEquals("初三化学·实验复习", ((TextView) lessons.findViewById(R.id.tv_title)).getText().toString());
+        tap(lessons, R.id.rd_live_pref);
+        RecyclerView list = lessons.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(10, adapter.getData().size());
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(11, adapter.getData().size());
+
+        list.scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent replay = started(PlayHistoryActivity.class);
+        assertEquals("https://media.edu-backend.example/replay/l311.m3u8", replay.getStringExtra("videoUrl"));
+        assertEquals("l311", replay.getStringExtra("classIDKey"));
+    }
+
+    @Test
+    public void theCalendarMarksTheMonthsLessonDaysAndListsADaysLessons() {
+        HomeActivity home = home(signIn("13800000001", "abc12345"));
+        tap(home, R.id.calendar_icon);
+        CourseCalendarActivity2 calendar = open(CourseCalendarActivity2.class).get();
+
+        // the seed's lessons of this user's courses, in days from today (the last one starts in 20 minutes)
+        LocalDate today = LocalDate.now();
+        TreeSet<Integer> expected = new TreeSet<>();
+        for (int offset : new int[]{-3, -1, 0, 2, 4, -2, 1, -1, 3}) {
+            LocalDate day = today.plusDays(offset);
+            if (day.getMonth() == today.getMonth()) {
+                expected.add(day.getDayOfMonth());
+            }
+        }
+        LocalDateTime soon = LocalDateTime.now().plusMinutes(20);
+        if (soon.getMonth() == today.getMonth()) {
+            expected.add(soon.getDayOfMonth());
+        }
+        TreeSet<Integer> marked = new TreeSet<>();
+        for (Calendar day : calendar.schemeMap.values()) {
+            assertEquals(today.getMonthValue(), day.getMonth());
+            marked.add(day.getDay());
+        }
+        assertEquals(expected, marked);
+
+        LocalDate inTwoDays = today.plusDays(2);
+        CalendarView view = calendar.findViewById(R.id.calendarView);
+        view.scrollToCalendar(inTwoDays.getYear(), inTwoDays.getMonthValue(), inTwoDays.getDayOfMonth());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("共1节直播课", ((TextView) calendar.findViewById(R.id.course_class_number)).getText().toString());
+        RecyclerView list = calendar.findViewById(R.id.list_course_class);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("二次函数初步", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_title)).getText().toString());
+    }
+}
