@@ -3,7 +3,7 @@ package com.zenlatia.uilibrary;
 /**
  * Same actions as PlayControlCallback plus a request to start full-screen playback.
  */
-public interface FullScreenPlayCallback {
+public interface FullScreenPlayCallback extends PlayControlCallback {
     void onResume();
 
     void onPause();

@@ -24,6 +24,7 @@ abstract class PlayRtmpUIController extends RelativeLayout implements View.OnCli
     private final TextView durationText;
     private final SeekBar seekBar;
     private Runnable hideTask;
+    PlayControlCallback callback;
     private int playState;
     private boolean dragging;
 
@@ -67,13 +68,29 @@ abstract class PlayRtmpUIController extends RelativeLayout implements View.OnCli
         this.hideTask = hideTask;
     }
 
-    abstract void back();
+    private void back() {
+        if (callback != null) {
+            callback.onBack();
+        }
+    }
 
-    abstract void pause();
+    private void pause() {
+        if (callback != null) {
+            callback.onPause();
+        }
+    }
 
-    abstract void resume();
+    private void resume() {
+        if (callback != null) {
+            callback.onResume();
+        }
+    }
 
-    abstract void seekTo(int seconds);
+    private void seekTo(int seconds) {
+        if (callback != null) {
+            callback.onSeekTo(seconds);
+        }
+    }
 
     @Override
     public void onClick(View view) {

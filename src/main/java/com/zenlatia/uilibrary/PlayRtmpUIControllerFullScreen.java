@@ -10,7 +10,6 @@ import com.tencent.liteav.demo.play.controller.TCSpeedAdjustment;
  * speed and clarity panels, reported to a SpeedClarityCallback.
  */
 public class PlayRtmpUIControllerFullScreen extends PlayRtmpUIController {
-    private SpeedClarityCallback callback;
     private final TCSpeedAdjustment speedAdjustment;
     private final TCClarityAdjustment clarityAdjustment;
 
@@ -26,7 +25,7 @@ public class PlayRtmpUIControllerFullScreen extends PlayRtmpUIController {
             public void onSpeed(float speed) {
                 speedAdjustment.setVisibility(GONE);
                 if (callback != null) {
-                    callback.onSpeedChange(speed);
+                    ((SpeedClarityCallback) callback).onSpeedChange(speed);
                 }
             }
         });
@@ -35,7 +34,7 @@ public class PlayRtmpUIControllerFullScreen extends PlayRtmpUIController {
             public void onClarityChanged(int clarity) {
                 clarityAdjustment.setVisibility(GONE);
                 if (callback != null) {
-                    callback.onClarityChanged(clarity);
+                    ((SpeedClarityCallback) callback).onClarityChanged(clarity);
                 }
             }
         });
@@ -54,34 +53,6 @@ public class PlayRtmpUIControllerFullScreen extends PlayRtmpUIController {
             clarityAdjustment.setVisibility(clarityAdjustment.getVisibility() == VISIBLE ? GONE : VISIBLE);
         } else {
             super.onClick(view);
-        }
-    }
-
-    @Override
-    void back() {
-        if (callback != null) {
-            callback.onBack();
-        }
-    }
-
-    @Override
-    void pause() {
-        if (callback != null) {
-            callback.onPause();
-        }
-    }
-
-    @Override
-    void resume() {
-        if (callback != null) {
-            callback.onResume();
-        }
-    }
-
-    @Override
-    void seekTo(int seconds) {
-        if (callback != null) {
-            callback.onSeekTo(seconds);
         }
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
  * button, reported to a FullScreenPlayCallback.
  */
 public class PlayRtmpUIControllerWindow extends PlayRtmpUIController {
-    private FullScreenPlayCallback callback;
 
     public PlayRtmpUIControllerWindow(Context context) {
         super(context, R.layout.superplayer_rtmp_controller_window);
@@ -24,38 +23,10 @@ public class PlayRtmpUIControllerWindow extends PlayRtmpUIController {
     public void onClick(View view) {
         if (view.getId() == R.id.superplayer_iv_fullscreen) {
             if (callback != null) {
-                callback.onStartFullScreenPlay();
+                ((FullScreenPlayCallback) callback).onStartFullScreenPlay();
             }
         } else {
             super.onClick(view);
-        }
-    }
-
-    @Override
-    void back() {
-        if (callback != null) {
-            callback.onBack();
-        }
-    }
-
-    @Override
-    void pause() {
-        if (callback != null) {
-            callback.onPause();
-        }
-    }
-
-    @Override
-    void resume() {
-        if (callback != null) {
-            callback.onResume();
-        }
-    }
-
-    @Override
-    void seekTo(int seconds) {
-        if (callback != null) {
-            callback.onSeekTo(seconds);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zenlatia.uilibrary;
 /**
  * Adds a float playback speed and an int clarity index to the basic playback actions.
  */
-public interface SpeedClarityCallback {
+public interface SpeedClarityCallback extends PlayControlCallback {
     void onResume();
 
     void onPause();
