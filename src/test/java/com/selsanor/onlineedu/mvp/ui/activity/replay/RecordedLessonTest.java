@@ -9,10 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.tabs.TabLayout;
+import com.jess.arms.utils.ArmsUtils;
 import com.selsanor.onlineedu.R;
+import com.selsanor.onlineedu.data.api.service.CourseService;
 import com.selsanor.onlineedu.mvp.model.entity.course.LiveListData;
+import com.selsanor.onlineedu.mvp.model.entity.course.RequestLiveCalendar;
 import com.selsanor.onlineedu.testing.StandInServer;
 import com.selsanor.onlineedu.widget.feedback.EnhanceTabLayout2;
+import com.tencent.liteav.demo.play.SuperPlayerView;
+import com.tencent.rtmp.TXVodPlayer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -56,6 +62,37 @@ public class RecordedLessonTest {
                 .create().get();
         assertTrue(activity.isFinishing());
         assertEquals("播放数据为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tencentPlayerPlaysTheCalendarsRecordedLessonUnderItsTabs() throws Exception {
+        // The calendar's liveType "2" row of user u1001, passed on as CourseCalendarActivity2 does.
+        RequestLiveCalendar request = new RequestLiveCalendar();
+        request.setId("u1001");
+        request.setMonthEndTime(Long.MAX_VALUE);
+        LiveListData.DataBean.RowBean row = null;
+        for (LiveListData.DataBean.RowBean r : ArmsUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication())
+                .repositoryManager().obtainRetrofitService(CourseService.class).getLiveCalendar(request).blockingFirst().getData().row) {
+            if ("2".equals(r.liveType)) row = r;
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UseTencentPlayerActivity.class)
+                .putExtra("classId", row._id).putExtra("play_info", row);
+        UseTencentPlayerActivity activity = Robolectric.buildActivity(UseTencentPlayerActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+
+        SuperPlayerView player = activity.findViewById(R.id.superVodPlayerView);
+        Field vod = SuperPlayerView.class.getDeclaredField("mVodPlayer");
+        vod.setAccessible(true);
+        Field url = TXVodPlayer.class.getDeclaredField("url");
+        url.setAccessible(true);
+        assertEquals("https://media.edu-backend.example/video/l306.mp4", url.get(vod.get(player)));
+        assertTrue(player.isPlaying());
+        assertEquals(1, player.getmControllerFullScreen().getmHandout().getData().size());
+        EnhanceTabLayout2 tabs = activity.findViewById(R.id.activity_play_recorded_tab_layout);
+        assertEquals(2, tabs.getCustomViewList().size());
+        assertEquals("课件", ((TextView) tabs.getCustomViewList().get(1).findViewById(R.id.tv_tab_name)).getText().toString());
+        // The row has no intro: the title page says so.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.play_title_empty).getVisibility());
     }
 
     @Test
