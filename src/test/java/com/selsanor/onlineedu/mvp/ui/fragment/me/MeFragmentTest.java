@@ -16,7 +16,11 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selsanor.onlineedu.R;
@@ -31,6 +35,8 @@ import com.selsanor.onlineedu.mvp.ui.activity.me.CheckMobilePhoneActivity;
 import com.selsanor.onlineedu.mvp.ui.activity.protocol.ProtocolActivity;
 import com.selsanor.onlineedu.testing.StandInServer;
 import com.selsanor.onlineedu.widget.login.VerificationCodeView;
+import com.wildma.pictureselector.PictureBean;
+import com.wildma.pictureselector.PictureSelectActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,7 +48,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13, 16, 17 and 20: the me tab, password and phone changes, logout. */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Jobs 13, 14, 16, 17 and 20: the me tab, avatar, password and phone changes, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -89,6 +98,27 @@ public class MeFragmentTest {
         assertEquals("林晓晓", shown(home, R.id.tv_name));
         assertEquals("林晓晓", UserPreferences.getUserName(home));
         assertTrue(shown(home, R.id.tv_phone).startsWith("138"));
+    }
+
+    @Test
+    public void aPickedAvatarIsUploadedAndShownOnTheMeTab() throws Exception {
+        HomeActivity home = openMeTab();
+        tap(home, R.id.iv_avatar);
+        IntentForResult request = shadowOf(home).peekNextStartedActivityForResult();
+        started(PictureSelectActivity.class);
+        File picked = new File(home.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PictureBean answer = new PictureBean(picked.getPath(), Uri.fromFile(picked), false);
+        shadowOf(home).callOnActivityResult(request.requestCode, Activity.RESULT_OK, new Intent().putExtra("picture_result", answer));
+
+        waitUntil(() -> !UserPreferences.getUserPic(home).isEmpty());
+        String url = UserPreferences.getUserPic(home);
+        assertTrue(url.startsWith(server.url() + "files/"));
+        assertEquals(url, server.server().userByPhone("13800000001").get("profilePicUrl").getAsString());
+        ImageView avatar = home.findViewById(R.id.iv_avatar);
+        waitUntil(() -> avatar.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
