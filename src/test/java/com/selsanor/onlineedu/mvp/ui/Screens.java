@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -71,6 +72,17 @@ public final class Screens {
 
     public static void tap(View root, int id) {
         root.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The user drags the seek bar of a 0..max range to progress and lets go. */
+    public static void dragSeekBar(Activity activity, int id, int max, int progress) {
+        SeekBar seekBar = activity.findViewById(id);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        seekBar.setMax(max);
+        listener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(progress);
+        listener.onStopTrackingTouch(seekBar);
         shadowOf(getMainLooper()).idle();
     }
 

@@ -4,6 +4,7 @@ import android.widget.SeekBar;
 
 import com.herewhite.sdk.domain.PlayerPhase;
 import com.selsanor.onlineedu.R;
+import com.selsanor.onlineedu.mvp.ui.Screens;
 import com.selsanor.onlineedu.testing.StandInServer;
 import com.tencent.rtmp.TXVodPlayer;
 
@@ -49,13 +50,7 @@ public class PlayBoardActivity2Test {
         assertEquals(10_000, activity.player.getPlayerTimeInfo().getScheduleTime(), 200);
 
         // The user drags the seek bar to 2:55: video and whiteboard both go there.
-        SeekBar seekBar = activity.findViewById(R.id.superplayer_seekbar_progress);
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
-        seekBar.setMax(1800);
-        listener.onStartTrackingTouch(seekBar);
-        seekBar.setProgress(175);
-        listener.onStopTrackingTouch(seekBar);
-        shadowOf(getMainLooper()).idle();
+        Screens.dragSeekBar(activity, R.id.superplayer_seekbar_progress, 1800, 175);
         assertEquals(175.0, video.getCurrentPlaybackTime(), 0.2);
         assertEquals(175_000, activity.player.getPlayerTimeInfo().getScheduleTime(), 200);
     }

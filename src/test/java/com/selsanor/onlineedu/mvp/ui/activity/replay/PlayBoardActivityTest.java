@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.herewhite.sdk.domain.PlayerPhase;
 import com.selsanor.onlineedu.R;
+import com.selsanor.onlineedu.mvp.ui.Screens;
 import com.selsanor.onlineedu.testing.StandInServer;
 
 import org.junit.Rule;
@@ -50,13 +51,7 @@ public class PlayBoardActivityTest {
         assertEquals(10_000, activity.player.getPlayerTimeInfo().getScheduleTime(), 200);
 
         // The user drags the seek bar to 2:55: video and whiteboard both go there.
-        SeekBar seekBar = activity.findViewById(R.id.superplayer_seekbar_progress);
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
-        seekBar.setMax(1800);
-        listener.onStartTrackingTouch(seekBar);
-        seekBar.setProgress(175);
-        listener.onStopTrackingTouch(seekBar);
-        shadowOf(getMainLooper()).idle();
+        Screens.dragSeekBar(activity, R.id.superplayer_seekbar_progress, 1800, 175);
         assertEquals(175_000, video.getCurrentPosition(), 200);
         assertEquals(175_000, activity.player.getPlayerTimeInfo().getScheduleTime(), 200);
 
