@@ -1,7 +1,6 @@
 package com.selsanor.onlineedu.mvp.ui.activity.replay;
 
 import android.Manifest;
-import android.widget.SeekBar;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
