@@ -1,6 +1,5 @@
 package com.selsanor.onlineedu.widget.replay;
 
-
 import com.herewhite.sdk.domain.PlayerPhase;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.mvp.ui.Screens;
