@@ -36,6 +36,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -579,6 +580,7 @@ public class Server {
         row.addProperty("_id", str(l, "_id"));
         row.addProperty("id", str(l, "_id"));
         row.addProperty("liveName", str(l, "liveName"));
+        row.addProperty("intro", str(l, "intro"));
         row.addProperty("teacherName", str(l, "teacherName"));
         row.addProperty("liveType", str(l, "liveType"));
         row.addProperty("status", status(l));
@@ -645,13 +647,15 @@ public class Server {
         return d;
     }
 
-    /** The 10 messages of a live before a time, newest first (paging goes on from the last). */
+    /** The 10 last messages of a live before a time, oldest first (paging goes on from the first). */
     private JsonArray history(String liveId, long before) {
         JsonArray out = new JsonArray();
-        messages.stream().filter(m -> liveId.equals(str(m, "liveId")) && lng(m, "createdAt") < before)
+        List<JsonObject> page = messages.stream().filter(m -> liveId.equals(str(m, "liveId")) && lng(m, "createdAt") < before)
                 .filter(m -> lng(m, "createdAt") <= System.currentTimeMillis())
                 .sorted(Comparator.comparingLong((JsonObject m) -> lng(m, "createdAt")).reversed())
-                .limit(10).forEach(m -> out.add(message(m)));
+                .limit(10).collect(Collectors.toList());
+        Collections.reverse(page);
+        page.forEach(m -> out.add(message(m)));
         return out;
     }
 
@@ -661,7 +665,7 @@ public class Server {
         o.addProperty("userPost", m.get("userPost").getAsInt());
         o.addProperty("details", str(m, "details"));
         o.addProperty("createdAt", lng(m, "createdAt"));
-        o.addProperty("ext", "chatcomment"); // a chat comment of the live room (REPLAY: the barrage style reads it)
+        o.addProperty("ext", m.has("ext") ? str(m, "ext") : "chatcomment"); // chatcomment or announcement (REPLAY: the barrage style reads it)
         return o;
     }
 

@@ -39,7 +39,7 @@ public class TRTCCloud {
         });
     }
 
-    // Leaving, roles, capture and playback: no media here, so these change nothing.
+    // Leaving, roles, capture and playback: no media here; startRemoteView only binds the view to the user.
 
     public void exitRoom() {
     }
@@ -60,6 +60,7 @@ public class TRTCCloud {
     }
 
     public void startRemoteView(String userId, TXCloudVideoView view) {
+        view.setUserId(userId);
     }
 
     public void stopRemoteView(String userId) {

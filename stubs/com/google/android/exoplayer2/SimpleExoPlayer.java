@@ -191,6 +191,7 @@ public class SimpleExoPlayer implements ExoPlayer {
             return;
         }
         positionMs = getCurrentPosition();
+        clockStartedAt = SystemClock.uptimeMillis();
         this.playWhenReady = playWhenReady;
         for (EventListener l : new ArrayList<>(listeners)) {
             l.onPlayWhenReadyChanged(playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);

@@ -40,9 +40,9 @@ class HistoryHandler(
         }
 
         if (null != rowBeans && rowBeans.size > 0) {
-            mActivity!!.setLastMsgTime(rowBeans.last().createdAt.toString())
-            // Older rows go in at index 0, and the last row's createdAt becomes the stored last
-            // message time.
+            mActivity!!.setLastMsgTime(rowBeans.first().createdAt.toString())
+            // Older rows go in at index 0, and the first (oldest) row's createdAt becomes the
+            // stored last message time.
             mActivity!!.getMessageList().addAll(0, rowBeans)
             if (mActivity!!.findViewById<LiveRoomView>(R.id.live_room).playMode == 1) {
                 mActivity!!.getChatAdapter()?.notifyDataSetChanged()

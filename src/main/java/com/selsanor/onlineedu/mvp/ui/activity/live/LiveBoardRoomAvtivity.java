@@ -86,6 +86,7 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
     private String liveName;
     private String teacherName;
     private String teacherAvatar;
+    private String teacherUserId;
     private String lastMsgTime = "";
     private int userPost;
     private int groupId;
@@ -165,7 +166,9 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
             @Override
             public void onUserVideoAvailable(String userId, boolean available) {
                 if (available) {
-                    LiveVideoView view = videoManager.onMemberEnter(userId);
+                    // The teacher's stream goes into the teacher's tile; the others take tiles of the pool.
+                    LiveVideoView view = TextUtils.equals(userId, teacherUserId)
+                            ? videoManager.getDefaultView() : videoManager.onMemberEnter(userId);
                     if (view != null) {
                         trtcCloud.startRemoteView(userId, view.getCloudView());
                         addVideoView(view);
@@ -628,6 +631,10 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
 
     public String getTeacherAvatar() {
         return teacherAvatar;
+    }
+
+    public void setTeacherUserId(String teacherUserId) {
+        this.teacherUserId = teacherUserId;
     }
 
     public void setShareVideoView(TXCloudVideoView shareVideoView) {

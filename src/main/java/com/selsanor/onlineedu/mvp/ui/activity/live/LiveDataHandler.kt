@@ -45,6 +45,7 @@ class LiveDataHandler(
         activity!!.setLiveName(data!!.netlessInfo.netlessRoomToken)
         activity!!.setTeacherName(data!!.teacherInfo.name)
         activity!!.setTeacherAvatar(data!!.teacherInfo.profilePicUrl)
+        activity!!.setTeacherUserId(data!!.teacherInfo.IMAccounts)
 
         val live_room = activity!!.findViewById<LiveRoomView>(R.id.live_room)
         activity!!.setShareVideoView(live_room?.whiteVideo)
@@ -81,14 +82,14 @@ class LiveDataHandler(
         //设置历史消息
         val historyMsg = data!!.historyMsg
         // Entries with an empty userName or details are skipped, but the last message time still
-        // comes from the final entry even if it was skipped.
+        // comes from the first (oldest) entry even if it was skipped.
         if (null != historyMsg && historyMsg.size > 0) {
             for (msg in historyMsg) {
                 if (!TextUtils.isEmpty(msg.userName) && !TextUtils.isEmpty(msg.details)) {
                     activity!!.getMessageList().add(msg)
                 }
             }
-            activity!!.setLastMsgTime(historyMsg.last().createdAt)
+            activity!!.setLastMsgTime(historyMsg.first().createdAt)
         }
         activity!!.refreshChatBadge()
 

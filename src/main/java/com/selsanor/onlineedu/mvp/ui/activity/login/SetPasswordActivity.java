@@ -217,7 +217,7 @@ public class SetPasswordActivity extends Activity {
                     @Override
                     public void accept(Object o) throws Exception {
                         Intent intent = new Intent(SetPasswordActivity.this, ProtocolActivity.class);
-                        intent.putExtra("protocol_key", 2);
+                        intent.putExtra("protocol_key", 1);
                         startActivity(intent);
                     }
                 }));

@@ -16,8 +16,10 @@ import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.app.utils.LogUtil;
 import com.selsanor.onlineedu.data.api.service.CourseService;
 import com.selsanor.onlineedu.mvp.model.entity.BaseResponse;
+import com.selsanor.onlineedu.mvp.model.entity.course.LiveListData;
 import com.selsanor.onlineedu.mvp.model.entity.find.PublicLiveInfo;
 import com.selsanor.onlineedu.mvp.model.entity.login.LogInResult;
+import com.selsanor.onlineedu.mvp.ui.activity.course.LessonOpener;
 import com.selsanor.onlineedu.widget.find.FindListAdapter;
 
 import io.reactivex.Observer;
@@ -27,12 +29,17 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 发现: the public lives, listed with FindListAdapter.
+ * 发现: the public lives, listed with FindListAdapter a page at a time.
  */
 public class FindFragment extends Fragment {
 
+    private static final int PAGE_SIZE = 20;
+
     private FindListAdapter adapter;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private int page = 1;
+    private boolean loading;
+    private boolean hasMore = true;
 
     public static FindFragment newInstance(LogInResult.DataBean user) {
         return new FindFragment();
@@ -50,12 +57,33 @@ public class FindFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FindListAdapter();
         recyclerView.setAdapter(adapter);
-        loadPublicLives();
+        // A tap opens the public live as the lesson list opens a lesson.
+        LessonOpener lessonOpener = new LessonOpener(requireActivity(), disposables);
+        adapter.setItemClickListener(item -> {
+            LiveListData.DataBean.RowBean row = new LiveListData.DataBean.RowBean();
+            row._id = item._id;
+            row.liveName = item.liveName;
+            row.teacherName = item.teacherName;
+            row.recordFlag = item.recordFlag;
+            row.recordResourseUrl = item.recordResourseUrl;
+            lessonOpener.enterLive(row);
+        });
+        // Scrolling to the end loads the next page.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+                if (!loading && hasMore && !view.canScrollVertically(1)) {
+                    loadPublicLives(page + 1);
+                }
+            }
+        });
+        loadPublicLives(1);
     }
 
-    private void loadPublicLives() {
+    private void loadPublicLives(int page) {
+        loading = true;
         ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(CourseService.class)
-                .getPublicLiveList(1, 20)
+                .getPublicLiveList(page, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -68,17 +96,25 @@ public class FindFragment extends Fragment {
                     @Override
                     public void onNext(BaseResponse<PublicLiveInfo.DataBean> response) {
                         if (response.isSuccess() && response.getData() != null && response.getData().row != null) {
-                            adapter.setData(response.getData().row);
+                            if (page == 1) {
+                                adapter.setData(response.getData().row);
+                            } else {
+                                adapter.addData(response.getData().row);
+                            }
+                            FindFragment.this.page = page;
+                            hasMore = response.getData().row.size() == PAGE_SIZE;
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        loading = false;
                         LogUtil.logInfo(e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
+                        loading = false;
                     }
                 });
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,10 +18,13 @@ import com.selsanor.onlineedu.mvp.model.entity.UserMessage;
 import com.selsanor.onlineedu.mvp.model.entity.login.UserInfoCache;
 import com.selsanor.onlineedu.mvp.ui.activity.MainActivity;
 import com.selsanor.onlineedu.testing.StandInServer;
+import com.selsanor.onlineedu.widget.live.LiveVideoView;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageListener;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudListener;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,17 +60,45 @@ public class LiveBoardRoomAvtivityTest {
         return activity;
     }
 
+    private static List<String> chat(LiveBoardRoomAvtivity activity) {
+        List<String> chat = new ArrayList<>();
+        for (UserMessage m : activity.getMessageList()) chat.add(m.getUserName() + "：" + m.getDetails());
+        assertEquals(chat.size(), activity.getChatAdapter().getItemCount());
+        return chat;
+    }
+
     @Test
     public void aClassInProgressShowsTheTeacherAndTheChatHistoryAndJoinsTheWhiteboard() {
         LiveBoardRoomAvtivity activity = enter(4, "l303");
 
         assertEquals("王老师", ((TextView) activity.findViewById(R.id.text_name)).getText().toString());
-        List<String> chat = new ArrayList<>();
-        for (UserMessage m : activity.getMessageList()) chat.add(m.getUserName() + "：" + m.getDetails());
-        assertTrue(chat.toString(), chat.contains("王老师：今天讲反比例函数") && chat.contains("周明：收到"));
-        assertEquals(chat.size(), activity.getChatAdapter().getItemCount());
+        // The last 10 messages, oldest to newest; pulling down adds only the older one above them.
+        List<String> page = chat(activity);
+        assertEquals(List.of("周明：老师好", "王老师：今天讲反比例函数", "周明：收到"),
+                List.of(page.get(0), page.get(8), page.get(9)));
+        activity.onSwipeRefresh();
+        shadowOf(getMainLooper()).idle();
+        List<String> all = chat(activity);
+        assertEquals("林晓：老师好", all.get(0));
+        assertEquals(page, all.subList(1, all.size()));
         Room room = ReflectionHelpers.getField(activity.findViewById(R.id.live_room), "room");
         assertEquals(RoomPhase.connected, room.getRoomPhase());
+    }
+
+    @Test
+    public void theTeachersStreamGoesIntoTheTeachersTileAndAnotherMembersIntoItsOwn() {
+        LiveBoardRoomAvtivity activity = enter(4, "l303");
+        TRTCCloudListener trtc = ReflectionHelpers.getField(TRTCCloud.sharedInstance(activity), "listener");
+        trtc.onUserVideoAvailable("im_teacher_c201", true);
+        trtc.onUserVideoAvailable("im_u1003", true);
+
+        ViewGroup tiles = activity.findViewById(R.id.layout_video_link);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            LiveVideoView tile = (LiveVideoView) tiles.getChildAt(i);
+            shown.add(((TextView) tile.findViewById(R.id.text_name)).getText() + "=" + tile.getCloudView().getUserId());
+        }
+        assertEquals(List.of("林晓=im_u1001", "王老师=im_teacher_c201", "=im_u1003"), shown);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.selsanor.onlineedu.app.utils.download.UserPreferences;
 import com.selsanor.onlineedu.mvp.model.entity.login.LogInResult;
 import com.selsanor.onlineedu.mvp.ui.activity.home.HomeActivity;
 import com.selsanor.onlineedu.mvp.ui.activity.name.ChangeDefaultNameActivity;
+import com.selsanor.onlineedu.mvp.ui.activity.protocol.ProtocolActivity;
 import com.selsanor.onlineedu.testing.StandInServer;
 import com.selsanor.onlineedu.widget.login.VerificationCodeView;
 
@@ -69,6 +70,9 @@ public class LogInActivityTest {
         assertTrue(code.isFinishing());
 
         SetPasswordActivity register = open(SetPasswordActivity.class).get();
+        // 《用户协议》 opens the user agreement (key 1)
+        tap(register, R.id.protocol);
+        assertEquals(1, started(ProtocolActivity.class).getIntExtra("protocol_key", 0));
         type(register, R.id.et_password, "newpass1");
         type(register, R.id.et_confirm, "newpass1");
         tap(register, R.id.b_agree);

@@ -62,5 +62,12 @@ public class PlayBoardActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(java.util.List.of("老师好"),
                 PlayHistoryActivityTest.shownTexts(activity.findViewById(R.id.danmaku_view)));
+
+        // A pause keeps the position, and the whiteboard stays in step with the video.
+        long position = video.getCurrentPosition();
+        activity.findViewById(R.id.superplayer_iv_pause).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(position, video.getCurrentPosition(), 200);
+        assertEquals(video.getCurrentPosition(), activity.player.getPlayerTimeInfo().getScheduleTime(), 200);
     }
 }

@@ -1,6 +1,7 @@
 package com.selsanor.onlineedu.mvp.ui.activity.replay;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,7 +85,13 @@ public class PlayHistoryActivityTest {
         // One minute in: the barrage said at minute 1 is shown, the one of minute 3 not yet.
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(62));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        List<String> shown = shownTexts(player.findViewById(R.id.superplayer_danmuku_view));
-        assertEquals(List.of("同学们好，我们开始上课"), shown);
+        DanmakuView danmakus = player.findViewById(R.id.superplayer_danmuku_view);
+        assertEquals(List.of("同学们好，我们开始上课"), shownTexts(danmakus));
+
+        // At minute 2 the teacher's announcement shows, in the announcements' white.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        BaseDanmaku announcement = danmakus.getCurrentVisibleDanmakus().getCollection().stream()
+                .filter(d -> "请大家打开课本第35页".equals(String.valueOf(d.text))).findFirst().orElseThrow();
+        assertEquals(Color.WHITE, announcement.textColor);
     }
 }

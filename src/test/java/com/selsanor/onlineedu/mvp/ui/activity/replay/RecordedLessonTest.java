@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecordedLessonTest {
     private static final String VIDEO = "https://media.edu-backend.example/replay/l301.m3u8";
+    private static final String INTRO = "略读找主旨，精读抓细节，学会用上下文猜词";
 
     @Rule
     public StandInServer server = new StandInServer();
@@ -64,9 +65,8 @@ public class RecordedLessonTest {
         assertEquals("播放数据为空", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void tencentPlayerPlaysTheCalendarsRecordedLessonUnderItsTabs() throws Exception {
-        // The calendar's liveType "2" row of user u1001, passed on as CourseCalendarActivity2 does.
+    /** The server's liveType "2" row of user u1001 (lesson l306), as the calendar and the lesson lists pass it on. */
+    private static LiveListData.DataBean.RowBean recordedLesson() {
         RequestLiveCalendar request = new RequestLiveCalendar();
         request.setId("u1001");
         request.setMonthEndTime(Long.MAX_VALUE);
@@ -75,6 +75,12 @@ public class RecordedLessonTest {
                 .repositoryManager().obtainRetrofitService(CourseService.class).getLiveCalendar(request).blockingFirst().getData().row) {
             if ("2".equals(r.liveType)) row = r;
         }
+        return row;
+    }
+
+    @Test
+    public void tencentPlayerPlaysTheCalendarsRecordedLessonUnderItsTabs() throws Exception {
+        LiveListData.DataBean.RowBean row = recordedLesson();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UseTencentPlayerActivity.class)
                 .putExtra("classId", row._id).putExtra("play_info", row);
         UseTencentPlayerActivity activity = Robolectric.buildActivity(UseTencentPlayerActivity.class, intent).setup().get();
@@ -91,8 +97,7 @@ public class RecordedLessonTest {
         EnhanceTabLayout2 tabs = activity.findViewById(R.id.activity_play_recorded_tab_layout);
         assertEquals(2, tabs.getCustomViewList().size());
         assertEquals("课件", ((TextView) tabs.getCustomViewList().get(1).findViewById(R.id.tv_tab_name)).getText().toString());
-        // The row has no intro: the title page says so.
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.play_title_empty).getVisibility());
+        assertEquals(INTRO, ((TextView) activity.findViewById(R.id.play_title)).getText().toString());
     }
 
     @Test
@@ -120,14 +125,22 @@ public class RecordedLessonTest {
 
     @Test
     public void mp4PlayerPlaysTheLessonAndSpeedAndClarityReachThePlayer() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayMp4Activity.class).putExtra("play_info", lesson());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayMp4Activity.class).putExtra("play_info", recordedLesson());
         PlayMp4Activity activity = Robolectric.buildActivity(PlayMp4Activity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) activity.findViewById(R.id.articlePlayerView2)).getPlayer();
-        assertEquals(VIDEO, player.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertEquals("https://media.edu-backend.example/video/l306.mp4", player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertTrue(player.isPlaying());
+        assertEquals(INTRO, ((TextView) activity.findViewById(R.id.play_title)).getText().toString());
         // After the first frame the best video track is chosen.
         assertEquals(720, player.getVideoFormat().height);
+
+        // Pausing keeps the position.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        long position = player.getCurrentPosition();
+        activity.windowController.findViewById(R.id.superplayer_iv_pause).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(position, player.getCurrentPosition(), 200);
 
         activity.findViewById(R.id.superplayer_iv_fullscreen).performClick();
         activity.findViewById(R.id.superplayer_speed_third).performClick();
