@@ -20,6 +20,7 @@ import com.selsanor.onlineedu.mvp.model.entity.course.LiveListData;
 import com.selsanor.onlineedu.mvp.model.entity.find.PublicLiveInfo;
 import com.selsanor.onlineedu.mvp.model.entity.login.LogInResult;
 import com.selsanor.onlineedu.mvp.ui.activity.course.LessonOpener;
+import com.selsanor.onlineedu.widget.course.PageCounter;
 import com.selsanor.onlineedu.widget.find.FindListAdapter;
 
 import io.reactivex.Observer;
@@ -33,11 +34,9 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class FindFragment extends Fragment {
 
-    private static final int PAGE_SIZE = 20;
-
     private FindListAdapter adapter;
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private int page = 1;
+    private final PageCounter pageCounter = new PageCounter();
     private boolean loading;
     private boolean hasMore = true;
 
@@ -73,17 +72,18 @@ public class FindFragment extends Fragment {
             @Override
             public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
                 if (!loading && hasMore && !view.canScrollVertically(1)) {
-                    loadPublicLives(page + 1);
+                    loadPublicLives();
                 }
             }
         });
-        loadPublicLives(1);
+        pageCounter.pageSize = 20;
+        loadPublicLives();
     }
 
-    private void loadPublicLives(int page) {
+    private void loadPublicLives() {
         loading = true;
         ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(CourseService.class)
-                .getPublicLiveList(page, PAGE_SIZE)
+                .getPublicLiveList(pageCounter.page, pageCounter.pageSize)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -96,13 +96,13 @@ public class FindFragment extends Fragment {
                     @Override
                     public void onNext(BaseResponse<PublicLiveInfo.DataBean> response) {
                         if (response.isSuccess() && response.getData() != null && response.getData().row != null) {
-                            if (page == 1) {
+                            if (pageCounter.page == 1) {
                                 adapter.setData(response.getData().row);
                             } else {
                                 adapter.addData(response.getData().row);
                             }
-                            FindFragment.this.page = page;
-                            hasMore = response.getData().row.size() == PAGE_SIZE;
+                            hasMore = response.getData().row.size() == pageCounter.pageSize;
+                            pageCounter.increment();
                         }
                     }
 
