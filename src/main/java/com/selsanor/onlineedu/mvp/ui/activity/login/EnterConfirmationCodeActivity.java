@@ -84,7 +84,7 @@ public class EnterConfirmationCodeActivity extends FragmentActivity {
 
     /**
      * Message 1 carries an SMS code in obj to show in the code view; message 2 hides the error tip
-     * and is sent with a 2000 ms delay after a rejected code.
+     * and is sent with a 2000 ms delay after a rejected code or code request.
      */
     static class VerificationCodeHandler extends Handler {
         /**
@@ -289,8 +289,8 @@ public class EnterConfirmationCodeActivity extends FragmentActivity {
         }
 
         String json = GsonUtils.toJson(requestVerificationCode);
-        // The result is only logged; a failed send does not stop or reset the countdown, so the
-        // user has to wait it out before asking again.
+        // A failed send shows the server message or the network tip; it does not stop or reset
+        // the countdown, so the user has to wait it out before asking again.
         loginApi.sendVerificationCode(RequestBody.create(LoginApi.MEDIA_TYPE_JSON, json))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -305,12 +305,16 @@ public class EnterConfirmationCodeActivity extends FragmentActivity {
                     public void onNext(BaseResponse<Object> value) {
                         if (value.isSuccess()) {
                             LogUtil.logInfo("发送验证码" + value.getMsg());
+                        } else {
+                            errorTip.show(value.getMsg());
+                            handler.sendEmptyMessageDelayed(2, 2000);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.logInfo("发送验证码" + e.getMessage());
+                        ToastUtils2.show(EnterConfirmationCodeActivity.this, getResources().getString(R.string.msg_none_net));
                     }
 
                     @Override

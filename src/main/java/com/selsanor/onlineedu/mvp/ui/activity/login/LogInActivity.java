@@ -259,6 +259,13 @@ public class LogInActivity extends FragmentActivity {
         if (disposables != null) {
             disposables.clear();
         }
+        // Choosing exit in the exit dialog finishes with that dialog still showing.
+        if (privacyDialog != null) {
+            privacyDialog.dismiss();
+        }
+        if (exitDialog != null) {
+            exitDialog.dismiss();
+        }
     }
 
     /**

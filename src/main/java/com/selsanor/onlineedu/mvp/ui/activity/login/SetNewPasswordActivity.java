@@ -42,6 +42,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
@@ -104,7 +105,7 @@ public class SetNewPasswordActivity extends Activity {
 
     /**
      * Chains two requests: the reset, then a login with the same phone and password. A failed
-     * reset becomes an error carrying the server msg, and it ends in onError, which does nothing.
+     * reset becomes an error carrying the server msg, and onError shows it in the error tip.
      */
     private void submitNewPassword(final String password) {
         // add to Disposables
@@ -175,7 +176,9 @@ public class SetNewPasswordActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed call shows the network tip; a rejected reset shows the server msg.
+                        messageDialog.show(e instanceof IOException ? getResources().getString(R.string.msg_none_net) : e.getMessage());
+                        delayedDismissHandler.sendEmptyMessageDelayed(0, 2000);
                     }
 
                     @Override

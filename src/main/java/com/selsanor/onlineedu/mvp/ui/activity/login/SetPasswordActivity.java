@@ -46,6 +46,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
@@ -114,7 +115,8 @@ public class SetPasswordActivity extends Activity {
 
     /**
      * Registers with phone and password, then logs in with the phone returned by the server and
-     * the same password. A failed registration becomes an error, so login is never attempted.
+     * the same password. A failed registration becomes an error, so login is never attempted, and
+     * onError shows its server message (or the network tip when the call fails) in the error tip.
      * Requests run on the io scheduler and results are delivered on the main thread.
      */
     private void registerAndLogin(String password) {
@@ -198,7 +200,8 @@ public class SetPasswordActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
-
+                toastHelper.show(e instanceof IOException ? getResources().getString(R.string.msg_none_net) : e.getMessage());
+                handler.sendEmptyMessageDelayed(0, 2000);
             }
 
             @Override

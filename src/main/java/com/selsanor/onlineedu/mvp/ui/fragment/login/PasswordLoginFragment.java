@@ -164,12 +164,13 @@ public class PasswordLoginFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only UnknownHostException with an attached host shows a message; every
-                        // other error is ignored silently.
+                        // With an attached host, an unknown host shows the connection message and
+                        // any other failure (timeout, HTTP or parse error) the network tip.
                         LogInActivity activity = (LogInActivity) getActivity();
-                        if (e instanceof UnknownHostException && activity != null) {
+                        if (activity != null) {
                             hideKeyboard(passwordEditText);
-                            ToastUtils2.show(getActivity(), activity.getResources().getString(R.string.ErrorFormat2));
+                            ToastUtils2.show(getActivity(), activity.getResources().getString(
+                                    e instanceof UnknownHostException ? R.string.ErrorFormat2 : R.string.msg_none_net));
                         }
                     }
 

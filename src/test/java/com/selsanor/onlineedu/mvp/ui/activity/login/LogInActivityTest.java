@@ -12,9 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.app.utils.download.UserPreferences;
@@ -126,5 +128,26 @@ public class LogInActivityTest {
         assertTrue(reset.isFinishing());
         assertEquals("renewed88", server.server().userByPhone("13800000002").get("password").getAsString());
         assertEquals("u1002", UserPreferences.getUserId(newPassword));
+    }
+
+    @Test
+    public void registrationAndResetTheServerRejectsShowItsMessage() {
+        Intent taken = new Intent(login, SetPasswordActivity.class).putExtra("phoneKey", "13800000001");
+        SetPasswordActivity register = Robolectric.buildActivity(SetPasswordActivity.class, taken).setup().get();
+        type(register, R.id.et_password, "newpass1");
+        type(register, R.id.et_confirm, "newpass1");
+        tap(register, R.id.b_agree);
+        tap(register, R.id.b_submit);
+        assertEquals("用户已存在", ((TextView) register.findViewById(R.id.login_toast_text)).getText().toString());
+        assertFalse(register.isFinishing());
+
+        Intent staleCode = new Intent(login, SetNewPasswordActivity.class)
+                .putExtra("phoneKey", "13800000002").putExtra("code", "0000");
+        SetNewPasswordActivity reset = Robolectric.buildActivity(SetNewPasswordActivity.class, staleCode).setup().get();
+        type(reset, R.id.new_password_edittext, "renewed88");
+        type(reset, R.id.confirm_password_edittext, "renewed88");
+        tap(reset, R.id.submit_button);
+        assertEquals("验证码错误", ((TextView) reset.findViewById(R.id.login_toast_text)).getText().toString());
+        assertEquals("pass5678", server.server().userByPhone("13800000002").get("password").getAsString());
     }
 }
