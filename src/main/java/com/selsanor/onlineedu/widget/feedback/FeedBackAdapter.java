@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit;
 public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Collects the click subscriptions from every bind. They are cleared only in
-     * onDetachedFromRecyclerView.
+     * Holds the click subscription of each bound holder. A rebind replaces the holder's own, and
+     * all are cleared in onDetachedFromRecyclerView.
      */
     private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -85,6 +85,11 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+        // A rebound holder first drops the subscription of its last bind, kept in its view's tag;
+        // disposing it later would clear the click listener the new one sets.
+        if (holder.itemView.getTag() instanceof Disposable) {
+            disposables.remove((Disposable) holder.itemView.getTag());
+        }
         Disposable subscribe;
         if (holder instanceof ADDImageViewHolder) {
             ADDImageViewHolder viewHolder = (ADDImageViewHolder) holder;
@@ -122,7 +127,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         }
 
-        // Each bind adds a new subscription without removing the holder's previous one.
+        holder.itemView.setTag(subscribe);
         disposables.add(subscribe);
     }
 

@@ -134,6 +134,7 @@ public class FeedbackActivity extends Activity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.logInfo(e.getMessage() + " compressionImages");
+                        ToastUtils2.show(FeedbackActivity.this, "图片获取失败!");
                     }
 
                     @Override
@@ -359,8 +360,8 @@ public class FeedbackActivity extends Activity {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if(inputMethodManager.isActive(contentEdit)) {
                 contentEdit.requestFocus();
-                // Toggles the keyboard only while the editor is the active input target.
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // Hides the keyboard only while the editor is the active input target.
+                inputMethodManager.hideSoftInputFromWindow(contentEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         return super.onTouchEvent(event);

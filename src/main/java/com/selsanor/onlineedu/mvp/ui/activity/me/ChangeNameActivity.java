@@ -62,12 +62,12 @@ public class ChangeNameActivity extends Activity {
      */
     private void submitName(final Editable name) {
         // name is the field's live Editable. Each toString() reads the text as it is at that
-        // moment, so the name returned in the result is read when the response arrives.
+        // moment, so the result returns the name kept in the request, the one the server saved.
         LogUtil.logInfo("修改名字" + name.toString());
         ChangeTelApi api = ArmsUtils.obtainAppComponentFromContext(ChangeNameActivity
                 .this).repositoryManager
                 ().obtainRetrofitService(ChangeTelApi.class);
-        RequestChangeUserInfo requestChangePassWord = new RequestChangeUserInfo();
+        final RequestChangeUserInfo requestChangePassWord = new RequestChangeUserInfo();
         requestChangePassWord.setName(name.toString());
         requestChangePassWord.setUserId(userData._id);
         requestChangePassWord.setPic("");
@@ -93,7 +93,7 @@ public class ChangeNameActivity extends Activity {
                         // screen open with no message.
                         if (baseResponse.isSuccess()) {
                             Intent intent = getIntent();
-                            intent.putExtra("changeName", name.toString());
+                            intent.putExtra("changeName", requestChangePassWord.getName());
                             setResult(RESULT_OK, intent);
                             finish();
                         }

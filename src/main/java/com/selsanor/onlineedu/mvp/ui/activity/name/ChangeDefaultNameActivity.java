@@ -54,7 +54,7 @@ public class ChangeDefaultNameActivity extends Activity {
     }
     private void updateName(final Editable text) {
         ChangeTelApi userInfoApi = ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(ChangeTelApi.class);
-        RequestChangeUserInfo requestChangeUserInfo = new RequestChangeUserInfo();
+        final RequestChangeUserInfo requestChangeUserInfo = new RequestChangeUserInfo();
         // The text is sent exactly as typed, with no trimming, so an empty field still produces a
         // request.
         requestChangeUserInfo.setName(text.toString());
@@ -82,7 +82,7 @@ public class ChangeDefaultNameActivity extends Activity {
                 if(response.isSuccess()){
                     // Only the name is set on this new cache object before it is saved.
                     UserInfoCache userInfoCache = new UserInfoCache();
-                    userInfoCache.setName(text.toString());
+                    userInfoCache.setName(requestChangeUserInfo.getName());
                     UserPreferences.saveUserInfo(ChangeDefaultNameActivity.this,userInfoCache);
                     Intent intent = new Intent(ChangeDefaultNameActivity.this, HomeActivity.class);
                     Bundle bundle = new Bundle();

@@ -225,6 +225,7 @@ public abstract class BasePhotoFragment extends Fragment
                 .subscribe(new Observer<BaseResponse<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -288,12 +289,15 @@ public abstract class BasePhotoFragment extends Fragment
                     @Override
                     public void onNext(BaseResponse<Object> response) {
                         LogUtil.logInfo(response.getMsg() + "\u4e8c\u7ef4\u7801\u767b\u9646\u786e\u8ba4");
-                        response.isSuccess();
+                        if (!response.isSuccess()) {
+                            ToastUtils2.show(getActivity(), response.getMsg());
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.logInfo(e.getMessage());
+                        ToastUtils2.show(getActivity(), getResources().getString(R.string.network_error));
                     }
 
                     @Override

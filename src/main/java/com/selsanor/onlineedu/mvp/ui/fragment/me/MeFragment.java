@@ -225,7 +225,7 @@ public class MeFragment extends BasePhotoFragment {
                                 public void accept(Boolean granted) throws Exception {
                                     if (granted) {
                                         Intent intent = new Intent(Intent.ACTION_PICK);
-                                        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                                        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                                         startActivityForResult(intent, 4);
                                     }
                                 }

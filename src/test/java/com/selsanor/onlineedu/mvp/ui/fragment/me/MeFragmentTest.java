@@ -9,9 +9,11 @@ import static com.selsanor.onlineedu.mvp.ui.Screens.tap;
 import static com.selsanor.onlineedu.mvp.ui.Screens.type;
 import static com.selsanor.onlineedu.mvp.ui.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -19,6 +21,8 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,10 +50,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** Jobs 13, 14, 16, 17 and 20: the me tab, avatar, password and phone changes, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,5 +186,30 @@ public class MeFragmentTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         waitUntil(guide::isFinishing);
         started(LogInActivity.class);
+    }
+
+    @Test
+    public void leavingTheAppWhileLogoutIsInFlightDropsItsAnswer() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data_id", signIn("13800000001", "abc12345"));
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtras(bundle)).setup();
+        tap(screen.get(), R.id.rb_mine);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        screen.get().findViewById(R.id.btn_logout).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAlbumOptionOpensThePhotosOnSharedStorage() {
+        HomeActivity home = openMeTab();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(home, R.id.avatar_layout);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_album);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(home).getNextStartedActivityForResult().intent.getData());
     }
 }
