@@ -2,6 +2,9 @@ package com.selsanor.onlineedu.app.utils
 
 import android.app.Activity
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.jess.arms.utils.ArmsUtils
 import com.selsanor.onlineedu.mvp.model.entity.BaseResponse
@@ -84,9 +87,14 @@ fun <S, T> Context?.sendRequest(
                 .observeOn(AndroidSchedulers.mainThread())
         // The transform runs after observeOn, so the operators it adds run on the main thread.
         transform?.let { request = it.invoke(request) }
-        request.subscribe({
+        val disposable = request.subscribe({
             handlerSuccess(onError, onSuccess, it)
         }, { handlerError(onError, it) })
+        // Disposed when an owning activity is destroyed, so a late answer neither keeps it nor
+        // reaches it.
+        (this as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) disposable.dispose()
+        })
     }
 }
 

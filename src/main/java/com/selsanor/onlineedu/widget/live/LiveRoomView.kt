@@ -389,10 +389,11 @@ class LiveRoomView : RelativeLayout {
 
     fun applyTimeState(isGoing: Boolean, tips: String) {
         controllerWindow?.postBannerState(isGoing, tips)
-        // The class-ended notice shows only when the class is not going, but the room is
-        // disconnected in both cases.
-        if (!isGoing) controllerFullScreen?.showClassEnded(tips)
-        room?.disconnect()
+        // The class-ended notice shows and the room is disconnected only when the class is not going.
+        if (!isGoing) {
+            controllerFullScreen?.showClassEnded(tips)
+            room?.disconnect()
+        }
     }
 
     fun setMesslist(list: ArrayList<UserMessage>) {

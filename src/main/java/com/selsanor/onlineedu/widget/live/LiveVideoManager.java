@@ -86,7 +86,8 @@ public class LiveVideoManager {
 
         LiveVideoView selected = null;
         // Returns the tile already holding userId, or else claims the first tile with no id.
-        // Returns null when all six hold other ids.
+        // Returns null when all six hold other ids. The id is stored only once the whole pool is
+        // searched, so a free tile is not claimed for a user who already holds a later one.
         for (int i = 0; i < videoViews.size(); ++i) {
             LiveVideoView current = videoViews.get(i);
             if (current == null)
@@ -101,11 +102,12 @@ public class LiveVideoManager {
             if (selected == null) {
                 if (TextUtils.isEmpty(id)) {
                     selected = current;
-                    // The id is stored at once, so this tile counts as taken from here on.
-                    selected.getCloudView().setUserId(userId);
                 }
             }
         }
+        // The id is stored here, so the claimed tile counts as taken from here on.
+        if (selected != null)
+            selected.getCloudView().setUserId(userId);
         return selected;
     }
 

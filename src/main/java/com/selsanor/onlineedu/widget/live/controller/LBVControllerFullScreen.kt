@@ -186,6 +186,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
                 findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).isEnabled = false
                 val layoutParams = findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).layoutParams
                 layoutParams.height = com.jess.arms.utils.ArmsUtils.dip2px(context!!, 30f)
+                findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).layoutParams = layoutParams
             } else {
                 messListExpanded = true
                 findViewById<ImageView>(R.id.image_mess_status).rotation = 180f
@@ -193,6 +194,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
                 findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).isEnabled = true
                 val layoutParams = findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).layoutParams
                 layoutParams.height = com.jess.arms.utils.ArmsUtils.dip2px(context!!, 167f)
+                findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).layoutParams = layoutParams
             }
             // Toggling the list counts as seeing it, so the unread badge is cleared.
             unreadCount = 0
@@ -262,7 +264,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         // A collapsed list always follows the newest message and never counts unread.
         if (!messListExpanded) {
             val recycler = findViewById<View>(R.id.recycler_full_chat) as RecyclerView?
-            recycler?.smoothScrollToPosition(adapter!!.getItemCount()-1)
+            if (adapter!!.getItemCount() > 0) recycler?.smoothScrollToPosition(adapter!!.getItemCount()-1)
             return
         }
         val recycler = findViewById<View>(R.id.recycler_full_chat) as RecyclerView?
@@ -275,7 +277,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
             unreadCount = 0
             hideUnreadBadge()
             val recycler = findViewById<View>(R.id.recycler_full_chat) as RecyclerView?
-            recycler?.smoothScrollToPosition(adapter!!.getItemCount()-1)
+            if (adapter!!.getItemCount() > 0) recycler?.smoothScrollToPosition(adapter!!.getItemCount()-1)
         }
     }
 

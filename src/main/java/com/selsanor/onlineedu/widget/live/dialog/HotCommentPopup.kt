@@ -35,12 +35,6 @@ class HotCommentPopup(context: Context) : PopupWindow(context), View.OnClickList
         setBackgroundDrawable(ColorDrawable(0))
         isFocusable = true
         hotWordContainer = contentView.findViewById(R.id.dialog_hot_comment_container)
-
-        // Passing 0 means UNSPECIFIED in both directions. The measured size is cached here and
-        // later used by showAtAnchor.
-        contentView.measure(0, 0)
-        contentWidth = contentView.measuredWidth
-        contentHeight = contentView.measuredHeight
         setHotWords(hotWords)
     }
 
@@ -77,6 +71,11 @@ class HotCommentPopup(context: Context) : PopupWindow(context), View.OnClickList
             item.setOnClickListener(this)
             hotWordContainer?.addView(item)
         }
+        // Measured once the rows are in. Passing 0 means UNSPECIFIED in both directions. The
+        // measured size is cached here and later used by showAtAnchor.
+        contentView.measure(0, 0)
+        contentWidth = contentView.measuredWidth
+        contentHeight = contentView.measuredHeight
     }
 
     override fun onClick(v: View?) {

@@ -2,11 +2,14 @@ package com.selsanor.onlineedu.mvp.ui.activity.live;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +21,9 @@ import com.selsanor.onlineedu.mvp.model.entity.UserMessage;
 import com.selsanor.onlineedu.mvp.model.entity.login.UserInfoCache;
 import com.selsanor.onlineedu.mvp.ui.activity.MainActivity;
 import com.selsanor.onlineedu.testing.StandInServer;
+import com.selsanor.onlineedu.widget.live.LiveRoomView;
 import com.selsanor.onlineedu.widget.live.LiveVideoView;
+import com.selsanor.onlineedu.widget.live.controller.LBVControllerFullScreen;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -92,13 +97,60 @@ public class LiveBoardRoomAvtivityTest {
         trtc.onUserVideoAvailable("im_teacher_c201", true);
         trtc.onUserVideoAvailable("im_u1003", true);
 
+        assertEquals(List.of("林晓=im_u1001", "王老师=im_teacher_c201", "=im_u1003"), tiles(activity));
+    }
+
+    @Test
+    public void aMemberWhoseStreamComesAgainLeavesTheFreeTileToTheNextMember() {
+        LiveBoardRoomAvtivity activity = enter(4, "l303");
+        TRTCCloudListener trtc = ReflectionHelpers.getField(TRTCCloud.sharedInstance(activity), "listener");
+        for (int u = 1002; u <= 1006; u++) trtc.onUserVideoAvailable("im_u" + u, true);
+        trtc.onUserVideoAvailable("im_u1002", false);
+        trtc.onUserVideoAvailable("im_u1006", true);
+        trtc.onUserVideoAvailable("im_u1002", true);
+
+        assertEquals(List.of("林晓=im_u1001", "王老师=null", "=im_u1003", "=im_u1004", "=im_u1005", "=im_u1006",
+                "=im_u1002"), tiles(activity));
+    }
+
+    private static List<String> tiles(LiveBoardRoomAvtivity activity) {
         ViewGroup tiles = activity.findViewById(R.id.layout_video_link);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < tiles.getChildCount(); i++) {
             LiveVideoView tile = (LiveVideoView) tiles.getChildAt(i);
             shown.add(((TextView) tile.findViewById(R.id.text_name)).getText() + "=" + tile.getCloudView().getUserId());
         }
-        assertEquals(List.of("林晓=im_u1001", "王老师=im_teacher_c201", "=im_u1003"), shown);
+        return shown;
+    }
+
+    @Test
+    public void aClassStillGoingKeepsTheBoardAndAnEmptyFullScreenChatScrollsNowhere() {
+        LiveBoardRoomAvtivity activity = enter(4, "l303");
+        LiveRoomView liveRoom = activity.findViewById(R.id.live_room);
+        liveRoom.applyTimeState(true, "");
+        shadowOf(getMainLooper()).idle();
+        Room room = ReflectionHelpers.getField(liveRoom, "room");
+        assertEquals(RoomPhase.connected, room.getRoomPhase());
+
+        LBVControllerFullScreen full = new LBVControllerFullScreen(activity);
+        full.updateMessageList(false);
+        full.findViewById(R.id.layout_show).performClick();
+        full.updateMessageList(false);
+    }
+
+    @Test
+    public void theHotWordsPopupSitsCentredAboveItsButton() {
+        LiveBoardRoomAvtivity activity = enter(4, "l303");
+        View hot = activity.findViewById(R.id.text_chat_hot);
+        hot.performClick();
+
+        int[] at = new int[2];
+        hot.getLocationOnScreen(at);
+        View content = activity.getCommentPopup().getContentView();
+        WindowManager.LayoutParams shown = (WindowManager.LayoutParams) content.getRootView().getLayoutParams();
+        content.measure(0, 0);
+        assertEquals(at[1] - content.getMeasuredHeight(), shown.y);
+        assertEquals(at[0] + hot.getWidth() / 2 - content.getMeasuredWidth() / 2, shown.x);
     }
 
     @Test
@@ -132,6 +184,7 @@ public class LiveBoardRoomAvtivityTest {
 
         assertEquals("直播已结束", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        assertNull(ReflectionHelpers.getField(activity.findViewById(R.id.live_room), "room"));
     }
 
     @Test
