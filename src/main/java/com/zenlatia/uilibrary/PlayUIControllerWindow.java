@@ -1,6 +1,7 @@
 package com.zenlatia.uilibrary;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -118,6 +119,7 @@ public class PlayUIControllerWindow extends RelativeLayout implements View.OnCli
     }
 
     public void setDuration(long duration) {
+        this.durationMs = duration * 1000;
         this.durationText.setText(TimeFormatter.formatDuration(duration));
     }
 
@@ -125,7 +127,7 @@ public class PlayUIControllerWindow extends RelativeLayout implements View.OnCli
         return this.playState;
     }
 
-    protected PlayUIControllerWindow() {
-        super(null);
+    protected PlayUIControllerWindow(Context context) {
+        super(context);
     }
 }

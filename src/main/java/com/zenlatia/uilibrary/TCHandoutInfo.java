@@ -1,5 +1,6 @@
 package com.zenlatia.uilibrary;
 
+import android.content.Context;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public class TCHandoutInfo extends FrameLayout {
         }
     }
 
-    protected TCHandoutInfo() {
-        super(null);
+    protected TCHandoutInfo(Context context) {
+        super(context);
     }
 }

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class EnhanceTabLayout extends FrameLayout {
             lp.height = indicatorHeight;
             indicator.setLayoutParams(lp);
         }
-        textView.setTextSize(tabTextSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
         textView.setText(tabName);
         return view;
     }
@@ -151,10 +152,12 @@ public class EnhanceTabLayout extends FrameLayout {
                 Color.parseColor("#666666"));
         selectedTextColor = a.getColor(3,
                 context.getResources().getColor(R.color.colorPrimary));
-        // Defaults: a 1px indicator height, tabWidth 0 (keep the XML size) and text size 16.
+        // Defaults: a 1px indicator height, tabWidth 0 (keep the XML size) and text size 16sp. The
+        // size is kept in pixels, as the XML value comes.
         indicatorHeight = a.getDimensionPixelSize(1, 1);
         tabWidth = a.getDimensionPixelSize(2, 0);
-        tabTextSize = a.getDimensionPixelSize(5, 16);
+        tabTextSize = a.getDimensionPixelSize(5, (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
         tabMode = a.getInt(6, 2);
         a.recycle();
     }

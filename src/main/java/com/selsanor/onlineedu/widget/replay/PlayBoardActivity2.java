@@ -84,7 +84,7 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (PlayBoardActivity2.this.isFinishing() && PlayBoardActivity2.this.isDestroyed()) {
+                    if (PlayBoardActivity2.this.isFinishing() || PlayBoardActivity2.this.isDestroyed()) {
                         return;
                     }
                     // While the sync manager reports buffering, neither the progress bar nor the
@@ -445,7 +445,8 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
         // API 12 to 18 get one visibility flag, and 19 and later get another. API 11 and below are
         // left unchanged.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            this.getWindow().getDecorView().setSystemUiVisibility(8);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else {
             if (Build.VERSION.SDK_INT < 19) {
                 return;
@@ -514,8 +515,9 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
                 PlayBoardActivity2.this.startPlayback();
             }
 
-            // Creation errors are dropped, so playback never starts.
+            // Creation errors are shown; playback does not start.
             public void catchEx(SDKError t) {
+                PlayBoardActivity2.this.showToast(t.getJsStack());
             }
         });
 
@@ -564,6 +566,7 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
         ReplayLoader.Callback callback = new ReplayLoader.Callback() {
             public void onFailed(String msg) {
                 Log.i("player", "创建回放失败:" + msg);
+                PlayBoardActivity2.this.showToast(msg);
             }
 
             public void onCreated(String uuid, String roomToken) {
@@ -587,7 +590,9 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
     public void onPhaseChanged(PlayerPhase phase) {
         // Every phase is forwarded so the sync manager can keep the native video aligned with the
         // whiteboard.
-        this.syncManager.updateWhitePlayerPhase(phase);
+        if (this.syncManager != null) {
+            this.syncManager.updateWhitePlayerPhase(phase);
+        }
         Log.i("nativePlayer", phase + " ");
         if (phase == PlayerPhase.ended) {
             controller.updatePlayState(4);

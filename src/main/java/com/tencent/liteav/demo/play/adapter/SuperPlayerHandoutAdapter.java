@@ -35,8 +35,8 @@ public class SuperPlayerHandoutAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         HandoutViewHolder handoutViewHolder = ((HandoutViewHolder) holder);
-        // lectureType values 1 to 7 each pick an icon. Any other value leaves the background
-        // untouched, so a recycled holder keeps the icon of the item it showed before.
+        // lectureType values 1 to 7 each pick an icon. Any other value clears the background, so
+        // a recycled holder does not keep the icon of the item it showed before.
         switch (data.get(position).office365Data.lectureType) {
             case 1:
                 handoutViewHolder.handoutType.setBackgroundResource(R.drawable.ico_live_lecture_doc);
@@ -60,6 +60,7 @@ public class SuperPlayerHandoutAdapter extends RecyclerView.Adapter<RecyclerView
                 handoutViewHolder.handoutType.setBackgroundResource(R.drawable.ico_live_lecture_txt);
                 break;
             default:
+                handoutViewHolder.handoutType.setBackgroundResource(0);
                 break;
         }
         handoutViewHolder.handoutTitle.setText(data.get(position).coursewareName);

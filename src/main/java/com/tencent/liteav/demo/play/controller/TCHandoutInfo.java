@@ -58,7 +58,7 @@ public class TCHandoutInfo extends FrameLayout {
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setDomStorageEnabled(true);
         webSettings
-                .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//WebView支持http和https混合使用
+                .setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//https页面不加载http内容
         // Only http and https links are loaded in this WebView. Returning true for every other
         // scheme drops those links, so they open nowhere.
         mWebView.setWebViewClient(new WebViewClient() {

@@ -145,10 +145,11 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
             View decorView = getWindow().getDecorView();
             if (decorView == null) return;
             int flag;
-            // On SDK 12–18 View.GONE is passed as the flag. On 19+ the navigation and status bars
-            // are hidden in sticky immersive mode. On 11 and below nothing changes.
+            // On SDK 12–18 the navigation and status bars are hidden. On 19+ they are hidden in
+            // sticky immersive mode. On 11 and below nothing changes.
             if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) {
-                flag = View.GONE;  // lower level version compatable
+                flag = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN;  // lower level version compatable
             } else if (android.os.Build.VERSION.SDK_INT >= 19) {
                 flag = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -442,7 +443,8 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
         this.playbackState = playbackState;
         LogUtil.logInfo("onPlayerStateChanged" +playbackState);
         // The player state is translated into the controllers' own codes: 2 becomes 3, 3 becomes
-        // 1, and 4 becomes 4. State 1 changes nothing, and pausePlayback uses code 2.
+        // 1 (2 while playWhenReady is false), and 4 becomes 4. State 1 changes nothing, and
+        // pausePlayback uses code 2.
         switch (playbackState){
             case 1:
                 break;
@@ -464,10 +466,10 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
                 break;
             case 3:
                 if(windowController!=null){
-                    windowController.setPlayState(1);
+                    windowController.setPlayState(playWhenReady ? 1 : 2);
                 }
                 if(fullScreenController!=null){
-                    fullScreenController.setPlayState(1);
+                    fullScreenController.setPlayState(playWhenReady ? 1 : 2);
                 }
                 break;
             default:

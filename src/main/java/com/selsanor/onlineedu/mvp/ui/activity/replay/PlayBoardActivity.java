@@ -121,7 +121,7 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (isFinishing() && isDestroyed()) {
+                    if (isFinishing() || isDestroyed()) {
                         return;
                     }
                     // Ticks are skipped while the sync manager reports buffering, so progress and
@@ -308,6 +308,8 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
                     @Override
                     public void onError(Throwable e) {
                         barrageLoading = false;
+                        // Nothing of the window was cached, so the next tick asks for it again.
+                        cachedUntilTime = 0;
                     }
 
                     @Override
@@ -672,7 +674,8 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
         View decorView;
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             decorView = getWindow().getDecorView();
-            decorView.setSystemUiVisibility(View.GONE);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT < 19) {
             return;
         } else {
@@ -775,7 +778,7 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
 
             @Override
             public void catchEx(SDKError t) {
-
+                showToast(t.getJsStack());
             }
         });
     }
@@ -830,7 +833,9 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
     public void onPhaseChanged(PlayerPhase phase) {
         // The sync manager needs the whiteboard phase so it can keep the video in step with the
         // whiteboard.
-        syncManager.updateWhitePlayerPhase(phase);
+        if (syncManager != null) {
+            syncManager.updateWhitePlayerPhase(phase);
+        }
         Log.i("nativePlayer", phase + " ");
         if (phase == PlayerPhase.ended) {
             controller.updatePlayState(4);

@@ -300,6 +300,8 @@ public class PlayHistoryActivity extends Activity {
                     @Override
                     public void onError(Throwable e) {
                         loadingBarrages = false;
+                        // Nothing of the window was cached, so the next tick asks for it again.
+                        cacheUntil = 0;
                     }
 
                     @Override
@@ -370,7 +372,7 @@ public class PlayHistoryActivity extends Activity {
         // On API 11 and below neither branch runs, so the bars stay as they are.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN

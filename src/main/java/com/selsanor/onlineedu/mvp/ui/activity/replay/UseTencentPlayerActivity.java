@@ -340,7 +340,7 @@ public class UseTencentPlayerActivity extends AppCompatActivity implements Super
             }
             int uiOptions;
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                uiOptions = View.GONE;
+                uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
             } else if (Build.VERSION.SDK_INT >= 19) {
                 uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;

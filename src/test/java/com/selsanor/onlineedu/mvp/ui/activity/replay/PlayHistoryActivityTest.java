@@ -2,6 +2,8 @@ package com.selsanor.onlineedu.mvp.ui.activity.replay;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,8 @@ import com.selsanor.onlineedu.data.api.service.CourseService;
 import com.selsanor.onlineedu.mvp.model.entity.course.LivePlayBack;
 import com.selsanor.onlineedu.testing.StandInServer;
 import com.tencent.liteav.demo.play.SuperPlayerView;
+import com.tencent.liteav.demo.play.bean.TCHandOutListInfo;
+import com.tencent.liteav.demo.play.controller.TCControllerFullScreen;
 import com.tencent.liteav.demo.play.controller.TCHandoutList;
 import com.tencent.rtmp.TXVodPlayer;
 
@@ -93,5 +97,28 @@ public class PlayHistoryActivityTest {
         BaseDanmaku announcement = danmakus.getCurrentVisibleDanmakus().getCollection().stream()
                 .filter(d -> "请大家打开课本第35页".equals(String.valueOf(d.text))).findFirst().orElseThrow();
         assertEquals(Color.WHITE, announcement.textColor);
+    }
+
+    @Test
+    public void aTappedVideoHandoutOpensItsLinkWithoutMixedContent() {
+        PlayHistoryActivity activity = Robolectric.buildActivity(PlayHistoryActivity.class,
+                replayIntent(PlayHistoryActivity.class)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        TCControllerFullScreen controller = ((SuperPlayerView) activity.findViewById(R.id.super_player_view)).getmControllerFullScreen();
+        // A video handout linked directly, with no furl= parameter.
+        TCHandOutListInfo.DataBean video = new TCHandOutListInfo.DataBean();
+        video.coursewareName = "阅读讲解.mp4";
+        video.office365Data = new TCHandOutListInfo.DataBean.Office365DataBean();
+        video.office365Data.lectureUrl = "https://media.edu-backend.example/video/w404.mp4";
+        video.office365Data.lectureType = 5;
+        controller.getmHandout().setData(List.of(video));
+        RecyclerView list = controller.getmHandout().findViewById(R.id.handout_recycleView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+
+        WebView page = controller.getmHandoutInfo().findViewById(R.id.superplayer_handout_webView);
+        assertEquals("https://media.edu-backend.example/video/w404.mp4", shadowOf(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
     }
 }

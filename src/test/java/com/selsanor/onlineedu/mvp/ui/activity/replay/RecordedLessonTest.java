@@ -2,15 +2,20 @@ package com.selsanor.onlineedu.mvp.ui.activity.replay;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.tabs.TabLayout;
 import com.jess.arms.utils.ArmsUtils;
 import com.selsanor.onlineedu.R;
+import com.selsanor.onlineedu.mvp.ui.Screens;
 import com.selsanor.onlineedu.data.api.service.CourseService;
 import com.selsanor.onlineedu.mvp.model.entity.course.LiveListData;
 import com.selsanor.onlineedu.mvp.model.entity.course.RequestLiveCalendar;
@@ -32,6 +37,7 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +127,8 @@ public class RecordedLessonTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         PlayCourseWareActivity courseware = Robolectric.buildActivity(PlayCourseWareActivity.class, opened).setup().get();
         assertEquals("一次函数图像.pptx", ((TextView) courseware.findViewById(R.id.tv_courseware_title)).getText().toString());
+        WebView page = (WebView) ((ViewGroup) courseware.findViewById(R.id.container)).getChildAt(0);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
     }
 
     @Test
@@ -147,5 +155,23 @@ public class RecordedLessonTest {
         assertEquals(1.25f, player.getPlaybackParameters().speed, 0.001f);
         activity.findViewById(R.id.superplayer_clarity_first).performClick();
         assertEquals(360, player.getVideoFormat().height);
+    }
+
+    @Test
+    public void mp4PlayerPausedThenSeekedStaysPausedAndTheNextTapPlays() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayMp4Activity.class).putExtra("play_info", recordedLesson());
+        PlayMp4Activity activity = Robolectric.buildActivity(PlayMp4Activity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) activity.findViewById(R.id.articlePlayerView2)).getPlayer();
+        View button = activity.windowController.findViewById(R.id.superplayer_iv_pause);
+        button.performClick();
+        Screens.dragSeekBar(activity, R.id.superplayer_seekbar_progress, 1800, 175);
+        // ExoPlayer buffers after a seek and reports ready, still paused; the stand-in seeks at
+        // once, so its two reports are given here.
+        activity.onPlayerStateChanged(false, Player.STATE_BUFFERING);
+        activity.onPlayerStateChanged(false, Player.STATE_READY);
+        assertFalse(player.isPlaying());
+        button.performClick();
+        assertTrue(player.isPlaying());
     }
 }
