@@ -131,6 +131,14 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
 
     }
 
+    /**
+     * Keeps the caller's list, not a copy, and redraws every row.
+     */
+    public void setData(List<LiveCalendarList.DataBean.RowBean> data){
+        this.rows=data;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return rows.size();

@@ -91,6 +91,14 @@ public class LiveListAdapter2 extends RecyclerView.Adapter<LiveListAdapter2.Live
                 });
     }
 
+    /**
+     * Keeps the caller's list, not a copy, and redraws every row.
+     */
+    public void setData(List<LiveListData.DataBean.RowBean> data) {
+        this.rowList = data;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return rowList.size();

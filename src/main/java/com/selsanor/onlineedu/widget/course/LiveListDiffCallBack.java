@@ -17,6 +17,11 @@ public class LiveListDiffCallBack extends DiffUtil.Callback {
     private List<LiveListData.DataBean.RowBean> oldList;
     private List<LiveListData.DataBean.RowBean> newList;
 
+    public LiveListDiffCallBack(List<LiveListData.DataBean.RowBean> oldList, List<LiveListData.DataBean.RowBean> newList) {
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
     @Override
     public boolean areContentsTheSame(int oldItemPosition,
                                       int newItemPosition) {

@@ -232,7 +232,7 @@ public class CourseCalendarActivity extends Activity {
                         // after a result, an error or completion.
                         loadingDialog.dismiss();
 
-                        if (listBaseResponse.isSuccess()) {
+                        if (listBaseResponse.isSuccess() && listBaseResponse.getData() != null) {
 
                             LiveListData.DataBean data = listBaseResponse.getData();
                             // The month's rows are kept and each lesson day is marked; the
@@ -318,6 +318,7 @@ public class CourseCalendarActivity extends Activity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.logInfo(e.getMessage());
+                        ToastUtils2.show(CourseCalendarActivity.this, getResources().getString(R.string.playbackerror));
                     }
 
                     @Override
@@ -532,7 +533,7 @@ public class CourseCalendarActivity extends Activity {
                     public void onSuccessCallBack(BaseResponse<LiveStatusInfo.DataBean> liveStatusInfoBaseResponse) {
 
                         LiveStatusInfo.DataBean data = liveStatusInfoBaseResponse.getData();
-                        if (liveStatusInfoBaseResponse.isSuccess()) {
+                        if (liveStatusInfoBaseResponse.isSuccess() && data != null) {
 
                             // status 3 enters the room only when allowInLive is set; 4 always
                             // enters; 5 opens the replay only when recordFlag is set; 1, 6 and 2
@@ -579,7 +580,7 @@ public class CourseCalendarActivity extends Activity {
 
                     @Override
                     protected void onErrorCallBack(Throwable throwable) {
-
+                        ToastUtils2.show(CourseCalendarActivity.this, getResources().getString(R.string.error_load_data));
                     }
 
                     @Override

@@ -244,7 +244,7 @@ public class CourseCalendarActivity2 extends Activity {
                 .subscribe(new BaseDialogSubscribe<BaseResponse<List<Integer>>>(this) {
                     @Override
                     public void onSuccessCallBack(BaseResponse<List<Integer>> baseResponse) {
-                        if (baseResponse.isSuccess()) {
+                        if (baseResponse.isSuccess() && baseResponse.getData() != null) {
                             // Each entry is a day-of-month number for year and month, and each
                             // becomes a marked day.
                             List<Integer> days = baseResponse.getData();
@@ -299,6 +299,8 @@ public class CourseCalendarActivity2 extends Activity {
                     @Override
                     public void onSuccessCallBack(BaseResponse<LiveListData.DataBean> liveCalendarListBaseResponse) {
                         if (liveCalendarListBaseResponse.isSuccess()) {
+                            // A failure shown for an earlier day gives way to this day's answer.
+                            errorStub.setVisibility(View.GONE);
                             if (liveCalendarListBaseResponse.getData() != null && liveCalendarListBaseResponse.getData().row != null) {
                                 LogUtil.logInfo("onMonthChange" + liveCalendarListBaseResponse.getData().row.size());
                                 // The count is shown before the rows are handed over. For an empty
@@ -337,7 +339,7 @@ public class CourseCalendarActivity2 extends Activity {
     /**
      * Opens PlayHistoryActivity only when the response succeeds with non-null data and a non-empty
      * videoUrl. Success with null data returns without a toast; every other outcome shows the
-     * no-video toast. Request errors are only logged.
+     * no-video toast. Request errors are logged and shown as a replay loading failure.
      */
     private void openPlayback(final LiveListData.DataBean.RowBean row) {
         ArmsUtils.obtainAppComponentFromContext(this)
@@ -376,6 +378,7 @@ public class CourseCalendarActivity2 extends Activity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.logInfo(e.getMessage());
+                        ToastUtils2.show(CourseCalendarActivity2.this, getResources().getString(R.string.playbackerror));
                     }
 
                     @Override
@@ -406,9 +409,9 @@ public class CourseCalendarActivity2 extends Activity {
                     @Override
                     public void onSuccessCallBack(BaseResponse<LiveStatusInfo.DataBean> liveStatusInfoBaseResponse) {
                         // Data is read before isSuccess is checked; it is only dereferenced inside
-                        // the success branch.
+                        // the success branch, and only when the answer carries it.
                         LiveStatusInfo.DataBean data = liveStatusInfoBaseResponse.getData();
-                        if (liveStatusInfoBaseResponse.isSuccess()) {
+                        if (liveStatusInfoBaseResponse.isSuccess() && data != null) {
                             Intent intent;
                             if (TextUtils.equals("1", data.liveType)) {
                                 if (data.status == 3) {
@@ -459,7 +462,7 @@ public class CourseCalendarActivity2 extends Activity {
 
                     @Override
                     protected void onErrorCallBack(Throwable t) {
-
+                        ToastUtils2.show(CourseCalendarActivity2.this, getResources().getString(R.string.error_load_data));
                     }
 
                     @Override

@@ -47,10 +47,10 @@ public class LessonOpener {
                 .subscribe(new BaseDialogSubscribe<BaseResponse<LiveStatusInfo.DataBean>>(activity) {
                     @Override
                     public void onSuccessCallBack(BaseResponse<LiveStatusInfo.DataBean> t1) {
-                        // The data is only dereferenced after isSuccess() is true.
+                        // The data is only dereferenced after isSuccess() is true and it is there.
                         LiveStatusInfo.DataBean liveStatusInfo = t1.getData();
 
-                        if (t1.isSuccess()) {
+                        if (t1.isSuccess() && liveStatusInfo != null) {
                             // liveType "1" is routed by the current status from this response.
                             // liveType "2" opens the recorded video. Any other liveType does
                             // nothing.
@@ -101,7 +101,7 @@ public class LessonOpener {
 
                     @Override
                     protected void onErrorCallBack(Throwable e1) {
-
+                        ToastUtils2.show(activity, activity.getResources().getString(R.string.error_load_data));
                     }
 
                     @Override
@@ -153,6 +153,7 @@ public class LessonOpener {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils2.show(activity, activity.getResources().getString(R.string.playbackerror));
                     }
 
                     @Override

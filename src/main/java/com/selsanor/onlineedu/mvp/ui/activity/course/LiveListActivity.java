@@ -93,6 +93,12 @@ public class LiveListActivity extends Activity {
         courseService.getLiveList(request).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseDialogSubscribe<BaseResponse<LiveListData.DataBean>>(this) {
             @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                disposables.add(d);
+            }
+
+            @Override
             public void onSuccessCallBack(BaseResponse<LiveListData.DataBean> liveListDataBeanBaseResponse) {
                 refreshLayout.setRefreshing(false);
                 if (liveListDataBeanBaseResponse.isSuccess()) {
@@ -130,9 +136,15 @@ public class LiveListActivity extends Activity {
             @Override
             protected void onErrorCallBack(Throwable e) {
                 refreshLayout.setRefreshing(false);
-                emptyStub.setVisibility(View.GONE);
-                errorStub.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                // A later page keeps the rows shown and marks the footer failed, so a tap on it
+                // asks for the same page again.
+                if (pageState.page > 1) {
+                    adapter.getLoadMoreModule().loadMoreFail();
+                } else {
+                    emptyStub.setVisibility(View.GONE);
+                    errorStub.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 refreshLayout.setRefreshing(false);
                 ToastUtils2.show(LiveListActivity.this, getResources().getString(R.string.internet_error_inspection_network_connection));
             }
@@ -179,7 +191,7 @@ public class LiveListActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils2.show(LiveListActivity.this, getResources().getString(R.string.internet_error_inspection_network_connection));
             }
 
             @Override
@@ -224,7 +236,7 @@ public class LiveListActivity extends Activity {
                 // The data is read before the success check but used only inside it.
                 LiveStatusInfo.DataBean statusInfo = dataBeanBaseResponse.getData();
 
-                if (dataBeanBaseResponse.isSuccess()) {
+                if (dataBeanBaseResponse.isSuccess() && statusInfo != null) {
                     String message = null;
 
                     if (TextUtils.equals("1", statusInfo.liveType)) {
@@ -298,12 +310,15 @@ public class LiveListActivity extends Activity {
 
             @Override
             protected void onErrorCallBack(Throwable e) {
-
+                ToastUtils2.show(LiveListActivity.this, getResources().getString(R.string.internet_error_inspection_network_connection));
             }
         });
     }
 
     private void loadServerTime() {
+        // Device clock first, so the day and week filters have a date before the server answers or
+        // when it fails. A successful server time replaces it.
+        selectedDate = DateUtils.toCalTimeDate(System.currentTimeMillis());
         CourseService courseService = ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(CourseService.class);
         courseService.getServerTime().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseDialogSubscribe<BaseResponse<Long>>(this) {
@@ -315,8 +330,8 @@ public class LiveListActivity extends Activity {
 
             @Override
             public void onSuccessCallBack(BaseResponse<Long> longBaseResponse) {
-                // On a failed or empty response nothing is loaded, and selectedDate stays unset
-                // until a later success.
+                // On a failed or empty response nothing is loaded, and selectedDate keeps the
+                // device date until a later success.
                 if (longBaseResponse.isSuccess() && longBaseResponse.getData() != null) {
                     serverTime = longBaseResponse.getData();
                     selectedDate = DateUtils.toCalTimeDate(longBaseResponse.getData());
@@ -366,8 +381,8 @@ public class LiveListActivity extends Activity {
                     case R.id.btn_current_day:
                         adapter.setList(new ArrayList<LiveListData.DataBean.RowBean>());
                         pageState.reset();
-                        // This needs selectedDate to be non-null, which holds only after
-                        // loadServerTime has succeeded.
+                        // selectedDate is the server's date once loadServerTime has succeeded,
+                        // else the device's.
                         monthStartTime = DateUtils.startOfDayMillis(selectedDate.getYear(), selectedDate.getMonth(), selectedDate.getDay());
                         monthEndTime = DateUtils.endOfDayMillis(selectedDate.getYear(), selectedDate.getMonth(), selectedDate.getDay());
                         break;

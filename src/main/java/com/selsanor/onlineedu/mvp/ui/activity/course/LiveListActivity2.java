@@ -35,6 +35,7 @@ import com.selsanor.onlineedu.widget.course.PageCounter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -232,6 +233,12 @@ public class LiveListActivity2 extends Activity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseDialogSubscribe<BaseResponse<LiveListData.DataBean>>(LiveListActivity2.this) {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        disposables.add(d);
+                    }
+
+                    @Override
                     public void onSuccessCallBack(BaseResponse<LiveListData.DataBean> t1) {
                         // The refresh spinner stops whether or not the response reports success.
                         refreshLayout.setRefreshing(false);
@@ -268,9 +275,15 @@ public class LiveListActivity2 extends Activity {
                     @Override
                     protected void onErrorCallBack(Throwable e1) {
                         refreshLayout.setRefreshing(false);
-                        emptyStub.setVisibility(View.GONE);
-                        errorStub.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        // A later page keeps the rows shown and marks the footer failed, so a tap
+                        // on it asks for the same page again.
+                        if (pageCounter.page > 1) {
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        } else {
+                            emptyStub.setVisibility(View.GONE);
+                            errorStub.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                         refreshLayout.setRefreshing(false);
                         ToastUtils2.show(LiveListActivity2.this, getResources().getString(R.string.error_load_data));
                     }

@@ -115,12 +115,14 @@ public class ScanCodeClassActivity extends Activity {
 
                     @Override
                     protected void onErrorCallBack(Throwable e) {
+                        ToastUtils2.show(ScanCodeClassActivity.this, getResources().getString(R.string.error_load_data));
                     }
 
                     @Override
                     public void onSuccessCallBack(BaseResponse<LiveStatusInfo.DataBean> res) {
                         LiveStatusInfo.DataBean liveStatus = res.getData();
-                        if (res.isSuccess()) {
+                        // Needs data as well as the success flag, as loadLiveStatus does.
+                        if (res.isSuccess() && liveStatus != null) {
                             // 2 shows pre_live, 3 enters only when allowInLive is set, and 4
                             // always enters. 5 loads playback only when recordFlag is set, 6 shows
                             // not_yet_provide and 1 shows live_end. Any other value does nothing.
@@ -187,7 +189,8 @@ public class ScanCodeClassActivity extends Activity {
 
     /**
      * Opens PlayHistoryActivity only when videoUrl is non-empty. A failed response or an empty URL
-     * shows playbackerror. Success with null data returns silently, and errors are only logged.
+     * shows playbackerror. Success with null data returns silently; errors are logged and show
+     * playbackerror too.
      */
     private void loadPlayback() {
         ArmsUtils
@@ -232,6 +235,7 @@ public class ScanCodeClassActivity extends Activity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.logInfo(e.getMessage());
+                        ToastUtils2.show(ScanCodeClassActivity.this, getResources().getString(R.string.playbackerror));
                     }
 
                     @Override

@@ -6,14 +6,19 @@ import static com.selsanor.onlineedu.mvp.ui.Screens.signIn;
 import static com.selsanor.onlineedu.mvp.ui.Screens.started;
 import static com.selsanor.onlineedu.mvp.ui.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.selsanor.onlineedu.R;
@@ -24,29 +29,44 @@ import com.selsanor.onlineedu.testing.StandInServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.TreeSet;
 
-/** Jobs 9-11: a course's lessons from the courses tab, and the course calendar. */
+import server.Server;
+
+/** Jobs 9-11: a course's lessons from the courses tab (My and Individual courses), and the course calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseScreensTest {
 
     @Rule
     public StandInServer server = new StandInServer();
 
-    @Test
-    public void aCoursesLessonsLoadMoreAndAnEndedOneOpensItsReplay() {
+    /** Whether the error view of a list's frame (the layout its last stub inflated) is shown. */
+    private static boolean errorShown(View inFrame) {
+        ViewGroup frame = (ViewGroup) inFrame.getParent();
+        return frame.getChildAt(frame.getChildCount() - 1).getVisibility() == View.VISIBLE;
+    }
+
+    /** The ended lessons of the seed's course c204 (eleven), which starts first in My courses. */
+    private static LiveListActivity2 endedChemistryLessons() {
         HomeActivity home = home(signIn("13800000003", "qwer1234"));
         RecyclerView courses = home.findViewById(R.id.my_course_rv);
-        // the seed's course c204 (eleven ended lessons) starts first
         courses.findViewHolderForAdapterPosition(0).itemView.performClick();
-
         LiveListActivity2 lessons = open(LiveListActivity2.class).get();
-        assertEquals("初三化学·实验复习", ((TextView) lessons.findViewById(R.id.tv_title)).getText().toString());
         tap(lessons, R.id.rd_live_pref);
+        return lessons;
+    }
+
+    @Test
+    public void aCoursesLessonsLoadMoreAndAnEndedOneOpensItsReplay() {
+        LiveListActivity2 lessons = endedChemistryLessons();
+        assertEquals("初三化学·实验复习", ((TextView) lessons.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = lessons.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertEquals(10, adapter.getData().size());
@@ -64,7 +84,34 @@ public class CourseScreensTest {
     }
 
     @Test
-    public void theCalendarMarksTheMonthsLessonDaysAndListsADaysLessons() {
+    public void aLaterPageThatFailsKeepsTheLessonsShownAndMarksItsFooterFailed() {
+        LiveListActivity2 lessons = endedChemistryLessons();
+        RecyclerView list = lessons.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        server.server().stop();
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertFalse(errorShown(lessons.findViewById(R.id.refresh_layout)));
+        assertEquals(10, adapter.getData().size());
+        assertEquals(LoadMoreStatus.Fail, adapter.getLoadMoreModule().getLoadMoreStatus());
+    }
+
+    @Test
+    public void theDayFilterOfAnIndividualCourseAsksForTodayWhenTheServerTimeFailed() {
+        server.server().stop();
+        // as the Individual courses tab starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class)
+                .putExtra("userId", "u1001").putExtra("lessonId", "c203").putExtra("title", "物理一对一").putExtra("liveTpye", true);
+        LiveListActivity lessons = Robolectric.buildActivity(LiveListActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(lessons, R.id.btn_current_day);
+        // today's list is asked for, and fails as the server time did
+        assertTrue(errorShown(lessons.findViewById(R.id.refresh_layout)));
+    }
+
+    @Test
+    public void theCalendarMarksTheMonthsLessonDaysAndListsADaysLessons() throws IOException {
         HomeActivity home = home(signIn("13800000001", "abc12345"));
         tap(home, R.id.calendar_icon);
         CourseCalendarActivity2 calendar = open(CourseCalendarActivity2.class).get();
@@ -89,13 +136,28 @@ public class CourseScreensTest {
         }
         assertEquals(expected, marked);
 
-        LocalDate inTwoDays = today.plusDays(2);
+        // the network drops: yesterday's lessons fail to load
+        int port = server.server().port();
+        server.server().stop();
         CalendarView view = calendar.findViewById(R.id.calendarView);
-        view.scrollToCalendar(inTwoDays.getYear(), inTwoDays.getMonthValue(), inTwoDays.getDayOfMonth());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("共1节直播课", ((TextView) calendar.findViewById(R.id.course_class_number)).getText().toString());
         RecyclerView list = calendar.findViewById(R.id.list_course_class);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("二次函数初步", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_title)).getText().toString());
+        LocalDate yesterday = today.minusDays(1);
+        view.scrollToCalendar(yesterday.getYear(), yesterday.getMonthValue(), yesterday.getDayOfMonth());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(errorShown(list));
+
+        // back again: the day in two days lists its lesson, and the error view gives way
+        Server back = Server.start(port);
+        try {
+            LocalDate inTwoDays = today.plusDays(2);
+            view.scrollToCalendar(inTwoDays.getYear(), inTwoDays.getMonthValue(), inTwoDays.getDayOfMonth());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals("共1节直播课", ((TextView) calendar.findViewById(R.id.course_class_number)).getText().toString());
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals("二次函数初步", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_title)).getText().toString());
+            assertFalse(errorShown(list));
+        } finally {
+            back.stop();
+        }
     }
 }
