@@ -92,13 +92,15 @@ public class FileDownloader {
     }
 
     /**
-     * Cancels the pending permission request and the download. Because clear is used rather than
-     * dispose, later calls can still add work.
+     * Cancels the pending permission request and the download, and dismisses the progress dialog,
+     * which no callback closes then. Because clear is used rather than dispose, later calls can
+     * still add work.
      */
     public void dispose() {
         if (disposables != null) {
             disposables.clear();
         }
+        progressDialog.dismiss();
     }
 
     /**

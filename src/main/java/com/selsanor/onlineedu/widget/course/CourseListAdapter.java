@@ -153,6 +153,14 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
         void onItemClick(CourseListData data);
     }
     /**
+     * Keeps the caller's list itself, not a copy, and redraws every row. Must not be null.
+     */
+    public void setData(List<CourseListData> data) {
+        this.courseList = data;
+        notifyDataSetChanged();
+    }
+
+    /**
      * Passing null clears the listener; later emissions then do nothing.
      */
     public void setItemClickListener(CourseListAdapter.OnCourseClickListener itemClickListener) {

@@ -126,6 +126,14 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<CourseListAdapter2.
     }
 
     /**
+     * Keeps the caller's list itself, not a copy, and redraws every row. Must not be null.
+     */
+    public void setData(List<CourseListData> data) {
+        this.courseList = data;
+        notifyDataSetChanged();
+    }
+
+    /**
      * Passing null clears the listener.
      */
     public void setItemClickListener(CourseListAdapter2.OnCourseClickListener2 itemClickListener){

@@ -14,7 +14,7 @@ import com.selsanor.onlineedu.app.utils.NetworkUtils;
 
 public abstract class LoadMoreOnScrollListener extends RecyclerView.OnScrollListener {
     /**
-     * Private with no setter, so this flag stays true for the listener's lifetime.
+     * True until the caller reports the last page through setHasMore(false).
      */
     private boolean hasMore = true; //是否有更多
     private int page = 1;  //页码
@@ -69,4 +69,12 @@ public abstract class LoadMoreOnScrollListener extends RecyclerView.OnScrollList
 
 
     public abstract void onLoadMore(int page);
+
+    /**
+     * 设置是否拥有更多
+     */
+    public void setHasMore(boolean hasMore) {
+        // False stops all further triggers until it is set back to true.
+        this.hasMore = hasMore;
+    }
 }

@@ -19,6 +19,12 @@ public class ViewPagerFragmentStateAdapter extends FragmentStateAdapter {
         this.fragments = fragments;
     }
 
+    /** Pages inside a fragment: they are its children and follow its lifecycle. */
+    public ViewPagerFragmentStateAdapter(@NonNull Fragment fragment, List<Fragment> fragments) {
+        super(fragment);
+        this.fragments = fragments;
+    }
+
     @NonNull
     @Override
     public Fragment createFragment(int position) {

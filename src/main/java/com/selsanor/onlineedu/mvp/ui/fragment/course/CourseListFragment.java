@@ -63,9 +63,9 @@ public class CourseListFragment extends Fragment {
     private LogInResult.DataBean user;
 
     /**
-     * Holds the date request and the calendar click subscription. clear() in onDestroy cancels
-     * them and leaves the composite usable, while dispose() would cancel anything added later
-     * straight away.
+     * Holds the date request and the calendar click subscription. clear() in onDestroyView and
+     * onDestroy cancels them and leaves the composite usable, while dispose() would cancel
+     * anything added later straight away.
      */
     private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -177,9 +177,10 @@ public class CourseListFragment extends Fragment {
         // With two pages, a limit of 2 keeps both created. Switching tabs then neither recreates
         // them nor reloads their lists.
         viewPager.setOffscreenPageLimit(2);
-        // Without an activity the pager gets no adapter and shows no pages.
+        // Without an activity the pager gets no adapter and shows no pages. The pages are this
+        // fragment's children, so they go with its view.
         if (getActivity() != null) {
-            viewPager.setAdapter(new ViewPagerFragmentStateAdapter(getActivity(), fragmentList));
+            viewPager.setAdapter(new ViewPagerFragmentStateAdapter(this, fragmentList));
         }
         // Must come after viewPager is assigned, because the tab listener uses it.
         initTabs(rootView);
@@ -231,6 +232,13 @@ public class CourseListFragment extends Fragment {
 
         // Reloads the server date each time the fragment becomes visible.
         loadDate();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The click subscription holds this view; onViewCreated subscribes again for the next one.
+        disposables.clear();
     }
 
     @Override

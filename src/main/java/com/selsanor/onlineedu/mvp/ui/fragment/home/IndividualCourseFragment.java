@@ -52,7 +52,7 @@ public class IndividualCourseFragment extends Fragment {
 
     /**
      * Supplies page and pageSize for each request. It advances only after a successful response
-     * and is reset on pull-to-refresh.
+     * and is reset on pull-to-refresh and with each new view.
      */
     private final PageCounter pageCounter = new PageCounter();
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -99,7 +99,9 @@ public class IndividualCourseFragment extends Fragment {
         initViews(view);
         setListeners();
 
-        // First page only. Later pages come from load-more, and reloads come from pull-to-refresh.
+        // First page only, into the new empty adapter, so the page counter starts again as well.
+        // Later pages come from load-more, and reloads come from pull-to-refresh.
+        pageCounter.reset();
         loadCourses();
     }
 
@@ -155,9 +157,11 @@ public class IndividualCourseFragment extends Fragment {
 
                     @Override
                     public void onNext(BaseResponse<IndividualCourseData.DataBean> courseListBaseResponse) {
-                        // A non-success response changes no view and leaves the page unchanged.
-                        // onComplete still stops the refresh spinner.
-                        if (courseListBaseResponse.isSuccess()) {
+                        // A non-success response is shown as a failure and leaves the page
+                        // unchanged. onComplete still stops the refresh spinner.
+                        if (!courseListBaseResponse.isSuccess()) {
+                            onError(new IllegalStateException(courseListBaseResponse.getMsg()));
+                        } else {
                             List<CourseListData> courses = new ArrayList<>();
                             List<IndividualCourseData.DataBean.RowBean> rows = courseListBaseResponse.getData().row;
                             for (int i = 0; i < rows.size(); i++){
@@ -202,11 +206,16 @@ public class IndividualCourseFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Any failure, including a later page, hides the list and shows the error
-                        // view. The page is not advanced.
-                        recyclerView.setVisibility(View.GONE);
-                        emptyStub.setVisibility(View.GONE);
-                        errorStub.setVisibility(View.VISIBLE);
+                        // A failed later page keeps the loaded courses and marks load-more failed,
+                        // so a tap on its footer asks again; with no course loaded the error view
+                        // shows. The page is not advanced.
+                        if (adapter.getData().isEmpty()) {
+                            recyclerView.setVisibility(View.GONE);
+                            emptyStub.setVisibility(View.GONE);
+                            errorStub.setVisibility(View.VISIBLE);
+                        } else {
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                         refreshLayout.setRefreshing(false);
                     }
 
@@ -222,8 +231,10 @@ public class IndividualCourseFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Items are cleared and the counter reset before loading, because loadCourses
-                // reads pageCounter.page when it builds the request.
+                // A pending load-more is cancelled, and items are cleared and the counter reset
+                // before loading, because loadCourses reads pageCounter.page when it builds the
+                // request.
+                disposables.clear();
                 adapter.setList(new ArrayList<>());
                 adapter.getLoadMoreModule().setEnableLoadMore(false);
                 pageCounter.reset();

@@ -55,7 +55,7 @@ public class MyCourseFragment extends Fragment {
 
     /**
      * Page state for this list only. It is incremented after each successful page and reset on
-     * pull-to-refresh.
+     * pull-to-refresh and with each new view.
      */
     private final PageCounter pageCounter = new PageCounter();
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -102,8 +102,9 @@ public class MyCourseFragment extends Fragment {
         initViews(view);
         setListeners();
 
-        // Loads the first page once the views exist. Further loads come from load-more and
-        // pull-to-refresh.
+        // Loads the first page once the views exist, into the new empty adapter, so the page
+        // counter starts again. Further loads come from load-more and pull-to-refresh.
+        pageCounter.reset();
         loadCourses();
     }
 
@@ -161,9 +162,11 @@ public class MyCourseFragment extends Fragment {
 
                     @Override
                     public void onNext(BaseResponse<CourseList.DataBean> courseListBaseResponse) {
-                        // On a non-success response nothing is shown or advanced. The spinner is
-                        // stopped by onComplete.
-                        if (courseListBaseResponse.isSuccess()) {
+                        // A non-success response is shown as a failure and nothing is advanced.
+                        // The spinner is stopped by onComplete.
+                        if (!courseListBaseResponse.isSuccess()) {
+                            onError(new IllegalStateException(courseListBaseResponse.getMsg()));
+                        } else {
                             List<CourseListData> courses = new ArrayList<>();
                             List<CourseList.DataBean.RowBean> rows = courseListBaseResponse.getData().row;
                             for (int i = 0; i < rows.size(); i++){
@@ -207,11 +210,16 @@ public class MyCourseFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Shown for any request failure, even after earlier pages loaded. The page
+                        // Shown when no course is loaded; a failed later page keeps the list and
+                        // marks load-more failed, so a tap on its footer asks again. The page
                         // counter is unchanged.
-                        recyclerView.setVisibility(View.GONE);
-                        emptyStub.setVisibility(View.GONE);
-                        errorStub.setVisibility(View.VISIBLE);
+                        if (adapter.getData().isEmpty()) {
+                            recyclerView.setVisibility(View.GONE);
+                            emptyStub.setVisibility(View.GONE);
+                            errorStub.setVisibility(View.VISIBLE);
+                        } else {
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                         refreshLayout.setRefreshing(false);
                     }
 
@@ -227,8 +235,9 @@ public class MyCourseFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clearing and resetting must happen before loadCourses, which reads the page from
-                // pageCounter.
+                // A pending load-more is cancelled. Clearing and resetting must happen before
+                // loadCourses, which reads the page from pageCounter.
+                disposables.clear();
                 adapter.setList(new ArrayList<>());
                 adapter.getLoadMoreModule().setEnableLoadMore(false);
                 pageCounter.reset();

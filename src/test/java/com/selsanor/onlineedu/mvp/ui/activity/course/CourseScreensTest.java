@@ -7,6 +7,7 @@ import static com.selsanor.onlineedu.mvp.ui.Screens.started;
 import static com.selsanor.onlineedu.mvp.ui.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,8 +25,11 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.selsanor.onlineedu.R;
+import com.selsanor.onlineedu.app.utils.download.UserPreferences;
+import com.selsanor.onlineedu.mvp.model.entity.login.UserInfoCache;
 import com.selsanor.onlineedu.mvp.ui.activity.home.HomeActivity;
 import com.selsanor.onlineedu.mvp.ui.activity.replay.PlayHistoryActivity;
+import com.selsanor.onlineedu.widget.feedback.EnhanceTabLayout;
 import com.selsanor.onlineedu.testing.StandInServer;
 
 import org.junit.Rule;
@@ -159,5 +165,68 @@ public class CourseScreensTest {
         } finally {
             back.stop();
         }
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(View page, int list) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(list)).getAdapter();
+    }
+
+    @Test
+    public void theCourseTabsPagesGoWithItsViewAndShowTheirFirstPageAgainWithANewOne() {
+        HomeActivity home = home(signIn("13800000001", "abc12345"));
+        Fragment courses = FragmentManager.findFragment(home.findViewById(R.id.course_tab));
+        Fragment myCourses = FragmentManager.findFragment(home.findViewById(R.id.my_course_rv));
+        Fragment individual = FragmentManager.findFragment(home.findViewById(R.id.individual_course_rv));
+
+        // the course tab's view goes while the tab lives on, as on the back stack: its pages' views go too
+        home.getSupportFragmentManager().beginTransaction().detach(courses).commitNow();
+        assertNull(myCourses.getView());
+        assertNull(individual.getView());
+
+        // with its view made again, each page shows its first page again
+        home.getSupportFragmentManager().beginTransaction().attach(courses).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, adapter(myCourses.getView(), R.id.my_course_rv).getData().size());
+        assertEquals(1, adapter(individual.getView(), R.id.individual_course_rv).getData().size());
+    }
+
+    private static void tapFooter(RecyclerView list) {
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void individualCoursesStayWhenALaterPageFailsIsRefusedOrIsEmpty() {
+        HomeActivity home = home(signIn("13800000003", "qwer1234"));
+        ((EnhanceTabLayout) home.findViewById(R.id.course_tab)).getTabLayout().getTabAt(1).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView list = home.findViewById(R.id.individual_course_rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        // the seed's ten one-on-one courses of this user fill the first page
+        assertEquals(10, adapter.getData().size());
+
+        // the network fails while the next page loads: the courses stay, load-more is marked failed
+        System.setProperty("edu.server", "http://127.0.0.1:1/");
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(10, adapter.getData().size());
+        assertEquals(LoadMoreStatus.Fail, adapter.getLoadMoreModule().getLoadMoreStatus());
+
+        // back online, a tap on the footer asks again, but the server refuses (it knows no such user)
+        System.setProperty("edu.server", server.url());
+        UserInfoCache user = new UserInfoCache();
+        user.setId("u9999");
+        UserPreferences.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        tapFooter(list);
+        assertEquals(LoadMoreStatus.Fail, adapter.getLoadMoreModule().getLoadMoreStatus());
+
+        // asked again for the right user, the page is empty and the courses stay
+        user.setId("u1003");
+        UserPreferences.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        tapFooter(list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(10, adapter.getData().size());
+        assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
     }
 }
