@@ -418,12 +418,12 @@ public class Server {
             JsonObject info = new JsonObject();
             info.addProperty("_id", str(l, "_id"));
             info.addProperty("liveName", str(l, "liveName"));
-            info.addProperty("status", status(l)); // (LIVE) the room compares it with 4 / 5, as the lesson lists do
+            info.addProperty("status", status(l)); // the room compares it with 4 / 5, as the lesson lists do
             info.addProperty("groupId", "group-" + str(l, "_id"));
             info.addProperty("neslessRoomId", "room-" + str(l, "_id"));
             d.add("liveInfo", info);
             JsonObject im = new JsonObject();
-            im.addProperty("roomId", str(l, "_id").replaceAll("\\D", "")); // (LIVE) a number: IM group and TRTC room
+            im.addProperty("roomId", str(l, "_id").replaceAll("\\D", "")); // a number: IM group and TRTC room
             im.addProperty("IMAccounts", str(u, "IMAccounts"));
             im.addProperty("IMToken", "im-sig-" + str(u, "_id"));
             d.add("IMRoomInfo", im);
@@ -500,7 +500,7 @@ public class Server {
             }
             return out;
         });
-        // (REPLAY) the room token of a recorded whiteboard room, for any room uuid, as the
+        // The room token of a recorded whiteboard room, for any room uuid, as the
         // whiteboard service signs one for each room of the account (widget/replay/ReplayLoader).
         routes.put("GET /api/netless/roomToken", r -> "room-token-" + need(r.q("uuid"), "房间不能为空"));
         routes.put("GET /api/msg/barrages", r -> {
@@ -665,7 +665,7 @@ public class Server {
         o.addProperty("userPost", m.get("userPost").getAsInt());
         o.addProperty("details", str(m, "details"));
         o.addProperty("createdAt", lng(m, "createdAt"));
-        o.addProperty("ext", m.has("ext") ? str(m, "ext") : "chatcomment"); // chatcomment or announcement (REPLAY: the barrage style reads it)
+        o.addProperty("ext", m.has("ext") ? str(m, "ext") : "chatcomment"); // chatcomment or announcement (the barrage style reads it)
         return o;
     }
 

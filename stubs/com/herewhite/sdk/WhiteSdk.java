@@ -41,7 +41,7 @@ public class WhiteSdk {
         });
     }
 
-    /** Replays a recorded room (added by REPLAY): needs the room uuid and token, as joinRoom does. */
+    /** Replays a recorded room: needs the room uuid and token, as joinRoom does. */
     public void createPlayer(PlayerConfiguration playerConfiguration, PlayerEventListener listener, Promise<Player> playerPromise) {
         MAIN.post(() -> {
             if (TextUtils.isEmpty(playerConfiguration.getRoom()) || TextUtils.isEmpty(playerConfiguration.getRoomToken())) {
