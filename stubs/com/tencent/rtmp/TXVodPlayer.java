@@ -107,8 +107,7 @@ public class TXVodPlayer {
     }
 
     public void seek(float time) {
-        long target = Math.max(0, Math.min(MEDIA_DURATION_MS, (long) (time * 1000)));
-        positionMs = target;
+        positionMs = Math.max(0, Math.min(MEDIA_DURATION_MS, (long) (time * 1000)));
         clockStartedAt = SystemClock.uptimeMillis();
     }
 
