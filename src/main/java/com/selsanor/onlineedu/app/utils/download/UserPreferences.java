@@ -42,8 +42,7 @@ public class UserPreferences {
     public static Long getCurrentTime(Context mContext) {
         // The cast needs the value under "current_time" to be a Long. 0L is returned when nothing
         // was stored.
-        Long currentTime = (Long) get(mContext, "current_time", 0L);
-        return currentTime;
+        return (Long) get(mContext, "current_time", 0L);
     }
 
     /**
@@ -87,28 +86,23 @@ public class UserPreferences {
      */
     public static String getToken(Context mContext) {
         // Returns "" rather than null when no token was stored.
-        String token = (String) get(mContext, "token_key", "");
-        return token;
+        return (String) get(mContext, "token_key", "");
     }
 
     public static String getUserId(Context mContext) {
-        String userId = (String) get(mContext, "user_id", "");
-        return userId;
+        return (String) get(mContext, "user_id", "");
     }
 
     public static String getUserName(Context mContext) {
-        String userId = (String) get(mContext, "user_name", "");
-        return userId;
+        return (String) get(mContext, "user_name", "");
     }
 
 
     public static String getUserPhone(Context mContext) {
-        String userPhone = (String) get(mContext, "user_phone", "");
-        return userPhone;
+        return (String) get(mContext, "user_phone", "");
     }
 
     public static String getUserPic(Context mContext) {
-        String userPic = (String) get(mContext, "user_pic", "");
-        return userPic;
+        return (String) get(mContext, "user_pic", "");
     }
 }
