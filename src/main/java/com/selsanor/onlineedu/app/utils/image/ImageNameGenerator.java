@@ -16,8 +16,7 @@ public class ImageNameGenerator {
         // JPEG yields "IMG_<stamp>.JPEG".
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
         String timeStamp = sdf.format(new Date());
-        String imageFileName = "IMG_" + timeStamp + "." + compressFormat.toString();
-        return imageFileName;
+        return "IMG_" + timeStamp + "." + compressFormat.toString();
     }
 
 }
