@@ -26,7 +26,7 @@ public interface AppDanmakuHelper {
     @GET("https://edu-backend.example/api/courseware/list")
     Observable<BaseResponse<List<TCHandOutListInfo.DataBean>>> getHandouts(@Query("liveId") String liveId, @Query("detail") String detail);
 
-    /** The same courseware list, as the courseware tab of a recorded lesson reads it (added by REPLAY). */
+    /** The same courseware list, as the courseware tab of a recorded lesson reads it. */
     @GET("https://edu-backend.example/api/courseware/list")
     Observable<BaseResponse<List<CourseWareResult.DataBean>>> getCourseWareList(@Query("liveId") String liveId, @Query("detail") String detail);
 }
