@@ -27,10 +27,10 @@ public interface LiveBoardService {
      * The caller builds the whole request body, including its media type.
      */
     @POST("https://edu-backend.example/api/token/getTokenAndLiveInfo")
-    Observable<BaseResponse<LiveClassInfo>> getLiveClassInfo(@Body RequestBody route);
+    Observable<BaseResponse<LiveClassInfo>> getLiveClassInfo(@Body RequestBody body);
 
     @POST("https://edu-backend.example/api/msg/getHistoryMsg")
-    Observable<BaseResponse<HistoryMsgBean>> getHistoryMsgInfo(@Body RequestBody route);
+    Observable<BaseResponse<HistoryMsgBean>> getHistoryMsgInfo(@Body RequestBody body);
 
     /**
      * The hot word type is sent as a query string and wrapped in a list response.
