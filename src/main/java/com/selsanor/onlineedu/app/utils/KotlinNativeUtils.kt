@@ -54,9 +54,9 @@ fun <S, T> Context?.sendRequest(
         transform: ((Observable<BaseResponse<T>?>) -> Observable<BaseResponse<T>?>)? = null,
         showToastFlag: Boolean? = true
 ) {
-    fun handlerError(onError: ((Throwable) -> Unit)?, it: Throwable) {
-        it.printStackTrace()
-        onError?.invoke(it)
+    fun handlerError(onError: ((Throwable) -> Unit)?, error: Throwable) {
+        error.printStackTrace()
+        onError?.invoke(error)
     }
 
     fun handlerSuccess(
