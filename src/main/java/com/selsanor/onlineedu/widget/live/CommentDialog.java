@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.app.utils.ToastUtils2;
 import com.selsanor.onlineedu.widget.live.controller.CommentListener;
 
@@ -28,15 +29,15 @@ public class CommentDialog extends Dialog {
     private Context context;
 
     public CommentDialog(@NonNull Context context) {
-        super(context, 2131951884);
+        super(context, R.style.Theme_Dialog);
         this.context = context;
-        setContentView(2131558487);
+        setContentView(R.layout.dialog_live_comment);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        sendButton = findViewById(2131362591);
-        inputEdit = findViewById(2131362007);
+        sendButton = findViewById(R.id.text_send);
+        inputEdit = findViewById(R.id.edit);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

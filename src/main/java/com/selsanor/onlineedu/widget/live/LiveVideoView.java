@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.selsanor.onlineedu.R;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 /**
@@ -25,14 +26,14 @@ public class LiveVideoView extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131558539, this);
-        ivBackground = findViewById(2131362141);
-        ivAvatar = findViewById(2131362139);
-        nameText = findViewById(2131362586);
-        cloudView = findViewById(2131361924);
-        volumeIcon = findViewById(2131362156);
+        LayoutInflater.from(context).inflate(R.layout.live_video_view, this);
+        ivBackground = findViewById(R.id.image_background);
+        ivAvatar = findViewById(R.id.image_avatar);
+        nameText = findViewById(R.id.text_name);
+        cloudView = findViewById(R.id.cloud_video);
+        volumeIcon = findViewById(R.id.image_volume);
         // Starts on the same icon that setVolume picks for levels below 4.
-        volumeIcon.setImageResource(2131689494);
+        volumeIcon.setImageResource(R.mipmap.ico_live_volume_0);
     }
 
     public TXCloudVideoView getCloudView() {
@@ -62,18 +63,18 @@ public class LiveVideoView extends RelativeLayout {
         // Below 4 is the first band, then each band is 16 wide up to 99. For example, 50 falls in
         // 36 to 51 and gets the fourth icon. Negative values get the first.
         if (volume < 4)
-            volumeIcon.setImageResource(2131689494);
+            volumeIcon.setImageResource(R.mipmap.ico_live_volume_0);
         else if (volume < 20)
-            volumeIcon.setImageResource(2131689495);
+            volumeIcon.setImageResource(R.mipmap.ico_live_volume_1);
         else if (volume < 36)
-            volumeIcon.setImageResource(2131689496);
+            volumeIcon.setImageResource(R.mipmap.ico_live_volume_2);
         else if (volume < 52)
-            volumeIcon.setImageResource(2131689497);
+            volumeIcon.setImageResource(R.mipmap.ico_live_volume_3);
         else if (volume < 68)
-            volumeIcon.setImageResource(2131689498);
+            volumeIcon.setImageResource(R.mipmap.ico_live_volume_4);
         else if (volume < 84)
-            volumeIcon.setImageResource(2131689499);
+            volumeIcon.setImageResource(R.mipmap.ico_live_volume_5);
         else if (volume < 100)
-            volumeIcon.setImageResource(2131689500);
+            volumeIcon.setImageResource(R.mipmap.ico_live_volume_6);
     }
 }

@@ -2,6 +2,7 @@ package com.selsanor.onlineedu.widget.live.controller
 
 import android.content.Context
 import android.text.SpannableString
+import android.text.Spanned
 import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.LayoutInflater
@@ -115,7 +116,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         val drawable = getContext().resources.getDrawable(R.mipmap.ico_placard_live)
         // An image span draws at the drawable's bounds, so without this the icon has zero size.
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-        ss.setSpan(VerticalCenterImageSpan(drawable), 0, 1, 33)
+        ss.setSpan(VerticalCenterImageSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val view = findViewById<View>(R.id.text_full_placard) as TextView
         view.text = ss
         findViewById<View>(R.id.layout_full_placard).visibility = View.VISIBLE
@@ -406,15 +407,15 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         // State 0 uses the same image as state 1 but at 30% alpha; states above 3 leave the icon
         // unchanged.
         if (state == 0) {
-            findViewById<ImageView>(R.id.image_link).setImageResource(2131689532)
+            findViewById<ImageView>(R.id.image_link).setImageResource(R.mipmap.ico_live_link)
             findViewById<ImageView>(R.id.image_link).setAlpha(0.3f)
             return
         }
         val widget = findViewById<ImageView>(R.id.image_link)
         when (state) {
-            1 -> resId = 2131689532
-            2 -> resId = 2131689534
-            3 -> resId = 2131689533
+            1 -> resId = R.mipmap.ico_live_link
+            2 -> resId = R.mipmap.ico_live_link_apply
+            3 -> resId = R.mipmap.ico_live_link_on
             else -> return
         }
         widget.setImageResource(resId)
@@ -468,7 +469,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         this.context = context
         // Inflates into this view; every findViewById below depends on these children being
         // attached.
-        LayoutInflater.from(context).inflate(2131558530, this)
+        LayoutInflater.from(context).inflate(R.layout.lecture_full_screen_layout, this)
         findViewById<ImageView>(R.id.image_back).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.layout_refresh).setOnClickListener(this)
         findViewById<TextView>(R.id.edit_live_chat_comment).setOnClickListener(this)

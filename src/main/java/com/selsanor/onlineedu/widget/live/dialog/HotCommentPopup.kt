@@ -1,6 +1,7 @@
 package com.selsanor.onlineedu.widget.live.dialog
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.LinearLayout
@@ -32,7 +33,7 @@ class HotCommentPopup(context: Context) : PopupWindow(context), View.OnClickList
         setContentView(contentView)
         isOutsideTouchable = true
         // A transparent background is set so that touches outside the popup can dismiss it.
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         isFocusable = true
         hotWordContainer = contentView.findViewById(R.id.dialog_hot_comment_container)
         setHotWords(hotWords)
