@@ -43,7 +43,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         private val screenRef: WeakReference<LBVControllerFullScreen?> = WeakReference<LBVControllerFullScreen?>(screen)
 
         override fun run() {
-            val screen = screenRef.get() as LBVControllerFullScreen?
+            val screen = screenRef.get()
             screen?.hideControls()
         }
     }
@@ -71,7 +71,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         private val screenRef: WeakReference<LBVControllerFullScreen?> = WeakReference<LBVControllerFullScreen?>(screen)
 
         override fun run() {
-            val screen = screenRef.get() as LBVControllerFullScreen?
+            val screen = screenRef.get()
             screen?.clearUserJoin()
         }
     }
@@ -136,24 +136,24 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
             // cast throw.
             val mActivity = context as LiveBoardRoomAvtivity
             val chatInputDialog = mActivity.getChatInputDialog()
-            if (chatInputDialog != null && !chatInputDialog!!.isShowing()) {
-                chatInputDialog!!.show()
+            if (chatInputDialog != null && !chatInputDialog.isShowing()) {
+                chatInputDialog.show()
                 val text = findViewById<View>(R.id.edit_live_chat_comment) as TextView
                 val mess = text.text.trim().toString()
                 // When the field still shows the placeholder prompt, the dialog opens empty
                 // instead of carrying the prompt as draft text.
                 if (mess == "说点什么…") {
                     if (chatInputDialog != null) {
-                        chatInputDialog!!.setText("")
+                        chatInputDialog.setText("")
                     }
                 } else if (chatInputDialog != null) {
-                    chatInputDialog!!.setText(mess)
+                    chatInputDialog.setText(mess)
                 }
             }
         } else if (v == findViewById<View>(R.id.image_comment_hot)) {
             val mActivity = context as LiveBoardRoomAvtivity
             val commentPopup = mActivity.getCommentPopup()
-            if (commentPopup != null && !commentPopup!!.isShowing()) {
+            if (commentPopup != null && !commentPopup.isShowing()) {
                 if (mActivity.getCommentPopup() != null) {
                     val view = findViewById<View>(R.id.image_comment_hot) as ImageView
                     mActivity.getCommentPopup()!!.showAtAnchor(view, 0, 0)
@@ -277,7 +277,6 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         } else {
             unreadCount = 0
             hideUnreadBadge()
-            val recycler = findViewById<View>(R.id.recycler_full_chat) as RecyclerView?
             if (adapter!!.getItemCount() > 0) recycler?.smoothScrollToPosition(adapter!!.getItemCount()-1)
         }
     }

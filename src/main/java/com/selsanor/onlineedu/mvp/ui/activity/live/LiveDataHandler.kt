@@ -27,108 +27,108 @@ class LiveDataHandler(
 
     private fun handleLiveData() {
         // Any code other than "200" shows a toast, closes the room and skips everything below.
-        if (response?.code != "200") {
+        if (response.code != "200") {
             ToastUtils2.show(activity.applicationContext, "数据请求异常，请重试")
-            activity!!.finish()
+            activity.finish()
             return
         }
 
-        val data = response?.data
-        activity!!.setSelfUserId(data!!.IMRoomInfo.IMAccounts)
-        activity!!.setUserPost(data!!.userRoleInfo.role)
+        val data = response.data
+        activity.setSelfUserId(data!!.IMRoomInfo.IMAccounts)
+        activity.setUserPost(data.userRoleInfo.role)
         // toInt() throws NumberFormatException if the room id is not numeric.
-        activity!!.setGroupId(data!!.IMRoomInfo.roomId.toInt())
-        activity!!.setUserSig(data!!.IMRoomInfo.IMToken)
+        activity.setGroupId(data.IMRoomInfo.roomId.toInt())
+        activity.setUserSig(data.IMRoomInfo.IMToken)
         // The whiteboard room uuid and token are stored as class title and live name; joinLiveRoom
         // passes them back to joinRoom.
-        activity!!.setClassTitle(data!!.netlessInfo.netlessRoomUuid)
-        activity!!.setLiveName(data!!.netlessInfo.netlessRoomToken)
-        activity!!.setTeacherName(data!!.teacherInfo.name)
-        activity!!.setTeacherAvatar(data!!.teacherInfo.profilePicUrl)
-        activity!!.setTeacherUserId(data!!.teacherInfo.IMAccounts)
+        activity.setClassTitle(data.netlessInfo.netlessRoomUuid)
+        activity.setLiveName(data.netlessInfo.netlessRoomToken)
+        activity.setTeacherName(data.teacherInfo.name)
+        activity.setTeacherAvatar(data.teacherInfo.profilePicUrl)
+        activity.setTeacherUserId(data.teacherInfo.IMAccounts)
 
-        val live_room = activity!!.findViewById<LiveRoomView>(R.id.live_room)
-        activity!!.setShareVideoView(live_room?.whiteVideo)
-        activity!!.getShareVideoView()?.visibility = View.GONE
+        val live_room = activity.findViewById<LiveRoomView>(R.id.live_room)
+        activity.setShareVideoView(live_room?.whiteVideo)
+        activity.getShareVideoView()?.visibility = View.GONE
 
 
         // classType defaults to 3 when the intent lacks it and is compared with the server status.
-        val typeIntent = activity!!.intent.getIntExtra("classType", 3)
-        val type = data!!.liveInfo.status
+        val typeIntent = activity.intent.getIntExtra("classType", 3)
+        val type = data.liveInfo.status
         if (typeIntent != type && 4 == type) {
-           activity!!.findViewById<LiveRoomView>(R.id.live_room).releaseControllers()
+           activity.findViewById<LiveRoomView>(R.id.live_room).releaseControllers()
         } else if (typeIntent != type && 5 == type) {
-            ToastUtils2.show(activity!!, "直播已结束")
-            activity!!.finish()
+            ToastUtils2.show(activity, "直播已结束")
+            activity.finish()
             return
         }
 
         // The self video is added only when the intent's classType is 4, using the IM account and
         // the stream id.
         if (typeIntent == 4) {
-            activity!!.addSelfVideo(activity!!.getSelfUserId(), streamId)
+            activity.addSelfVideo(activity.getSelfUserId(), streamId)
         }
-        Timber.v("取到的用户角色===：" + activity!!.getUserPost())
+        Timber.v("取到的用户角色===：" + activity.getUserPost())
 
-        activity!!.requestJoinLive()
-        activity!!.enterTrtcRoom()
+        activity.requestJoinLive()
+        activity.enterTrtcRoom()
 
         Timber.v("LiveRoomView <----------------加入白板----------------->")
         // The whiteboard join is posted 100 ms later on the LiveRoomView, after the join and TRTC
         // enter calls have been issued.
-        activity!!.findViewById<LiveRoomView>(R.id.live_room).postDelayed( {
+        activity.findViewById<LiveRoomView>(R.id.live_room).postDelayed( {
             joinLiveRoom(activity)
         }, 100)
         //设置历史消息
-        val historyMsg = data!!.historyMsg
+        val historyMsg = data.historyMsg
         // Entries with an empty userName or details are skipped, but the last message time still
         // comes from the first (oldest) entry even if it was skipped.
         if (null != historyMsg && historyMsg.size > 0) {
             for (msg in historyMsg) {
                 if (!TextUtils.isEmpty(msg.userName) && !TextUtils.isEmpty(msg.details)) {
-                    activity!!.getMessageList().add(msg)
+                    activity.getMessageList().add(msg)
                 }
             }
-            activity!!.setLastMsgTime(historyMsg.first().createdAt)
+            activity.setLastMsgTime(historyMsg.first().createdAt)
         }
-        activity!!.refreshChatBadge()
+        activity.refreshChatBadge()
 
         //设置视频画面头像
-        activity!!.getImageLoader()?.loadImage(
+        activity.getImageLoader()?.loadImage(
             activity,
             ImageConfigImpl.builder()
-                .url(activity!!.getTeacherAvatar())
-                .imageView(activity!!.findViewById<ImageView>(R.id.image_avatar))
+                .url(activity.getTeacherAvatar())
+                .imageView(activity.findViewById<ImageView>(R.id.image_avatar))
                 .isCircle(true)
                 .build()
         )
-        activity!!.findViewById<TextView>(R.id.text_name).setText(activity!!.getTeacherName())
+        activity.findViewById<TextView>(R.id.text_name).setText(activity.getTeacherName())
 
         val fullAvatar =
-            activity!!.findViewById<LiveRoomView>(R.id.live_room).getFullAvatar()
-        val fullName = activity!!.findViewById<LiveRoomView>(R.id.live_room).getFullName()
+            activity.findViewById<LiveRoomView>(R.id.live_room).getFullAvatar()
+        val fullName = activity.findViewById<LiveRoomView>(R.id.live_room).getFullName()
 
         // The full-screen avatar and name views can be null, and each is filled only when present.
         if (fullAvatar!= null) {
-            activity!!.getImageLoader()?.loadImage(
+            activity.getImageLoader()?.loadImage(
                 activity,
                 ImageConfigImpl.builder()
-                    .url(activity!!.getTeacherAvatar())
+                    .url(activity.getTeacherAvatar())
                     .imageView(fullAvatar)
                     .isCircle(true)
                     .build()
             )
         }
-        fullName?.setText(activity!!.getTeacherName())
+        fullName?.setText(activity.getTeacherName())
 
-        if (!TextUtils.isEmpty(data!!.announcementMsg.details)) {
-            val placardMsg = data!!.announcementMsg.details
-            activity!!.showPlacard(placardMsg)
+        if (!TextUtils.isEmpty(data.announcementMsg.details)) {
+            val placardMsg = data.announcementMsg.details
+            activity.showPlacard(placardMsg)
         }
 
         // The teacher video depends on a server status of 4 alone, whatever classType is.
         if (4 == type) {
-            activity!!.addTeacherVideo(activity!!.getTeacherName(), activity!!.getTeacherAvatar())
+            activity.addTeacherVideo(activity.getTeacherName(), activity.getTeacherAvatar())
         }
     }
     companion object {
