@@ -24,6 +24,7 @@ import com.herewhite.sdk.domain.RoomPhase
 import com.herewhite.sdk.domain.RoomState
 import com.herewhite.sdk.domain.SDKError
 import com.herewhite.sdk.domain.ViewMode
+import com.jess.arms.utils.ArmsUtils
 import com.selsanor.onlineedu.R
 import com.selsanor.onlineedu.app.utils.download.UserPreferences
 import com.selsanor.onlineedu.mvp.model.entity.UserMessage
@@ -275,7 +276,7 @@ class LiveRoomView : RelativeLayout {
                 val constructor = pl.javaClass.getDeclaredConstructor(
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType
-                );
+                )
                 landscapeParams = constructor.newInstance(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -314,7 +315,7 @@ class LiveRoomView : RelativeLayout {
                     // are all disabled.
                     this@LiveRoomView.room?.disableDeviceInputs(true)
                     this@LiveRoomView.room?.setViewMode(ViewMode.Follower)
-                    this@LiveRoomView.room?.disableCameraTransform(true);
+                    this@LiveRoomView.room?.disableCameraTransform(true)
                     this@LiveRoomView.room?.disableOperations(true)
                     Timber.v("LiveRoomView <-----Room----->" + room?.timeDelay)
                     mControllerCallback.onReady()
@@ -341,15 +342,15 @@ class LiveRoomView : RelativeLayout {
         // A larger margin while the full-screen controls are shown, a smaller one when they are
         // hidden.
         params.bottomMargin =
-            if (visible) com.jess.arms.utils.ArmsUtils.dip2px(context, 70F) else com.jess.arms.utils.ArmsUtils.dip2px(
+            if (visible) ArmsUtils.dip2px(context, 70F) else ArmsUtils.dip2px(
                 context,
                 20F
             )
     }
 
     fun initWhiteSdk() {
-        val configuration = WhiteSdkConfiguration("YOUR_APP_IDENTIFIER", true);
-        whiteSdk = WhiteSdk(whiteboardView, mContext, configuration);
+        val configuration = WhiteSdkConfiguration("YOUR_APP_IDENTIFIER", true)
+        whiteSdk = WhiteSdk(whiteboardView, mContext, configuration)
     }
 
     /**

@@ -12,13 +12,16 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.jess.arms.utils.ArmsUtils
 import com.selsanor.onlineedu.R
 import com.selsanor.onlineedu.mvp.model.entity.UserMessage
 import com.selsanor.onlineedu.mvp.ui.activity.live.LiveBoardRoomAvtivity
 import com.selsanor.onlineedu.widget.live.adapter.ChatMessAdapter
+import timber.log.Timber
 import java.lang.ref.WeakReference
 
 class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
@@ -30,9 +33,9 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
     private var gestureDetector: GestureDetector? = null
     private var hideTask: HideControlsTask? = null
     private var listener: ControlsListener? = null
-    private var messList: java.util.ArrayList<UserMessage> = java.util.ArrayList<UserMessage>()
+    private var messList: ArrayList<UserMessage> = ArrayList<UserMessage>()
     private var messListExpanded = true
-    private var nestedScrollView: androidx.core.widget.NestedScrollView? = null
+    private var nestedScrollView: NestedScrollView? = null
     private var unreadCount = 0
 
     /**
@@ -122,7 +125,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         findViewById<View>(R.id.layout_full_placard).visibility = View.VISIBLE
     }
 
-    fun setNestedScrollView(nestedScrollView: androidx.core.widget.NestedScrollView) {
+    fun setNestedScrollView(nestedScrollView: NestedScrollView) {
         this.nestedScrollView = nestedScrollView
     }
 
@@ -186,7 +189,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
                 (findViewById<TextView>(R.id.text_mess_status)).text = "展开"
                 findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).isEnabled = false
                 val layoutParams = findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).layoutParams
-                layoutParams.height = com.jess.arms.utils.ArmsUtils.dip2px(context!!, 30f)
+                layoutParams.height = ArmsUtils.dip2px(context!!, 30f)
                 findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).layoutParams = layoutParams
             } else {
                 messListExpanded = true
@@ -194,7 +197,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
                 (findViewById<TextView>(R.id.text_mess_status)).text = "收起"
                 findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).isEnabled = true
                 val layoutParams = findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).layoutParams
-                layoutParams.height = com.jess.arms.utils.ArmsUtils.dip2px(context!!, 167f)
+                layoutParams.height = ArmsUtils.dip2px(context!!, 167f)
                 findViewById<SwipeRefreshLayout>(R.id.layout_refresh_full_cat).layoutParams = layoutParams
             }
             // Toggling the list counts as seeing it, so the unread badge is cleared.
@@ -232,7 +235,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
     /**
      * Only stores the list; the adapter picks it up on the next updateMessageList.
      */
-    fun setMessList( list: java.util.ArrayList<UserMessage>) {
+    fun setMessList( list: ArrayList<UserMessage>) {
         messList = list
     }
 
@@ -270,7 +273,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         }
         val recycler = findViewById<View>(R.id.recycler_full_chat) as RecyclerView?
         val isSlideUp = recycler?.canScrollVertically(1) ?: false
-        timber.log.Timber.v(">>>>>>>  是否滑到底部 $isSlideUp")
+        Timber.v(">>>>>>>  是否滑到底部 $isSlideUp")
         if (isSlideUp) {
             unreadCount++
             showUnreadBadge()
@@ -302,11 +305,11 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         liveDesc.visibility = View.GONE
         liveTime.visibility = View.GONE
         liveShadow.visibility = View.GONE
-        timber.log.Timber.v("LBVControllerFullScreen ============全屏的上课=============")
+        Timber.v("LBVControllerFullScreen ============全屏的上课=============")
     }
 
     fun showClassEnded(time: String) {
-        timber.log.Timber.v("LBVControllerFullScreen ============全屏的下课=============")
+        Timber.v("LBVControllerFullScreen ============全屏的下课=============")
         val liveTitle = findViewById<View>(R.id.lbv_full_title) as TextView?
         liveTitle?.text = "感谢观看"
         val liveDesc = findViewById<View>(R.id.lbv_full_desc) as TextView?
@@ -361,9 +364,9 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         // Read before the bottom margin grows from 20 to 70, so it reflects whether the list was
         // at the bottom before the controls appeared.
         val isRecyclerSlideUp = (findViewById<View>(R.id.recycler_full_chat) as RecyclerView?)?.canScrollVertically(1) ?: false
-        timber.log.Timber.v(">>>>>>>  底部View显示之前是否滑到底部 $isRecyclerSlideUp")
+        Timber.v(">>>>>>>  底部View显示之前是否滑到底部 $isRecyclerSlideUp")
         val marginLayoutParams2 = findViewById<RelativeLayout>(R.id.layout_mess).layoutParams as RelativeLayout.LayoutParams
-        marginLayoutParams2.setMargins(com.jess.arms.utils.ArmsUtils.dip2px(context!!, 40f), com.jess.arms.utils.ArmsUtils.dip2px(context!!, 70f), 0, com.jess.arms.utils.ArmsUtils.dip2px(context!!, 70f))
+        marginLayoutParams2.setMargins(ArmsUtils.dip2px(context!!, 40f), ArmsUtils.dip2px(context!!, 70f), 0, ArmsUtils.dip2px(context!!, 70f))
         findViewById<RelativeLayout>(R.id.layout_mess).layoutParams = marginLayoutParams2
         if (adapter == null || adapter!!.getItemCount() <= 0) {
             return
@@ -381,7 +384,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
             listener!!.onControlsVisibilityChanged(false)
         }
         val mginLayoutParams = findViewById<RelativeLayout>(R.id.layout_mess).layoutParams as RelativeLayout.LayoutParams
-        mginLayoutParams.setMargins(com.jess.arms.utils.ArmsUtils.dip2px(context!!, 40f), com.jess.arms.utils.ArmsUtils.dip2px(context!!, 70f), 0, com.jess.arms.utils.ArmsUtils.dip2px(context!!, 20f))
+        mginLayoutParams.setMargins(ArmsUtils.dip2px(context!!, 40f), ArmsUtils.dip2px(context!!, 70f), 0, ArmsUtils.dip2px(context!!, 20f))
         findViewById<RelativeLayout>(R.id.layout_mess).layoutParams = mginLayoutParams
     }
 

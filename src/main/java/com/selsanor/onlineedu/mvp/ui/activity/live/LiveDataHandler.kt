@@ -134,7 +134,7 @@ class LiveDataHandler(
     companion object {
         private fun joinLiveRoom(activity: LiveBoardRoomAvtivity){
             activity.findViewById<LiveRoomView>(R.id.live_room)
-                    .joinRoom(activity.getClassTitle(),activity.getLiveName());
+                    .joinRoom(activity.getClassTitle(),activity.getLiveName())
         }
     }
 }
