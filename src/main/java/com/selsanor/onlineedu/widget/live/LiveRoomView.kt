@@ -272,8 +272,8 @@ class LiveRoomView : RelativeLayout {
                 // Landscape parameters are built by reflection with the same class as the
                 // parent's, so they suit that parent type; the class needs a declared (int, int)
                 // constructor.
-                val pl: ViewGroup.LayoutParams = this@LiveRoomView.layoutParams
-                val constructor = pl.javaClass.getDeclaredConstructor(
+                val parentParams: ViewGroup.LayoutParams = this@LiveRoomView.layoutParams
+                val constructor = parentParams.javaClass.getDeclaredConstructor(
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType
                 )
@@ -355,12 +355,12 @@ class LiveRoomView : RelativeLayout {
 
     /**
      * 锁定屏幕方向
-     * i3: 1 横屏播放
+     * orientation: 1 横屏播放
      *     2 竖屏播放
      */
     @SuppressLint("SourceLockedOrientationActivity")
-    private fun lockOrientation(i3: Int) {
-        when (i3) {
+    private fun lockOrientation(orientation: Int) {
+        when (orientation) {
             1 -> {
                 (mContext as Activity).requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }
@@ -375,12 +375,12 @@ class LiveRoomView : RelativeLayout {
         controllerFullScreen?.stopRefreshing()
     }
 
-    fun setControllerState(i3: Int) {
-        controllerFullScreen?.setLinkState(i3)
+    fun setControllerState(linkState: Int) {
+        controllerFullScreen?.setLinkState(linkState)
     }
 
-    fun setPlayerState(i3: Int) {
-        controllerFullScreen?.scrollAfterInsert(i3)
+    fun setPlayerState(insertedCount: Int) {
+        controllerFullScreen?.scrollAfterInsert(insertedCount)
     }
 
     fun releaseControllers() {
@@ -440,8 +440,8 @@ class LiveRoomView : RelativeLayout {
         controllerFullScreen?.showPlacard(mess)
     }
 
-    fun setUserJoin(str: String) {
-        controllerFullScreen?.showUserJoin(str)
+    fun setUserJoin(text: String) {
+        controllerFullScreen?.showUserJoin(text)
     }
 
     override fun onDetachedFromWindow() {

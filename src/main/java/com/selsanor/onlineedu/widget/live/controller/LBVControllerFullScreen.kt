@@ -112,16 +112,16 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         screen.toggleControls()
     }
 
-    fun showPlacard(s: String) {
+    fun showPlacard(msg: String) {
         // Two leading spaces: the first character is replaced by the icon span (range 0..1), and
         // the second keeps a gap before the text.
-        val ss = SpannableString("  $s")
+        val placard = SpannableString("  $msg")
         val drawable = getContext().resources.getDrawable(R.mipmap.ico_placard_live)
         // An image span draws at the drawable's bounds, so without this the icon has zero size.
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-        ss.setSpan(VerticalCenterImageSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        placard.setSpan(VerticalCenterImageSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val view = findViewById<View>(R.id.text_full_placard) as TextView
-        view.text = ss
+        view.text = placard
         findViewById<View>(R.id.layout_full_placard).visibility = View.VISIBLE
     }
 
@@ -137,8 +137,8 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         } else if (v == findViewById<View>(R.id.edit_live_chat_comment)) {
             // Requires this view to be hosted by LiveBoardRoomAvtivity; any other host makes this
             // cast throw.
-            val mActivity = context as LiveBoardRoomAvtivity
-            val chatInputDialog = mActivity.getChatInputDialog()
+            val activity = context as LiveBoardRoomAvtivity
+            val chatInputDialog = activity.getChatInputDialog()
             if (chatInputDialog != null && !chatInputDialog.isShowing()) {
                 chatInputDialog.show()
                 val text = findViewById<View>(R.id.edit_live_chat_comment) as TextView
@@ -154,23 +154,23 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
                 }
             }
         } else if (v == findViewById<View>(R.id.image_comment_hot)) {
-            val mActivity = context as LiveBoardRoomAvtivity
-            val commentPopup = mActivity.getCommentPopup()
+            val activity = context as LiveBoardRoomAvtivity
+            val commentPopup = activity.getCommentPopup()
             if (commentPopup != null && !commentPopup.isShowing()) {
-                if (mActivity.getCommentPopup() != null) {
+                if (activity.getCommentPopup() != null) {
                     val view = findViewById<View>(R.id.image_comment_hot) as ImageView
-                    mActivity.getCommentPopup()!!.showAtAnchor(view, 0, 0)
+                    activity.getCommentPopup()!!.showAtAnchor(view, 0, 0)
                 }
             }
         } else if (v == findViewById<View>(R.id.image_link)) {
-            val mActivity = context as LiveBoardRoomAvtivity
+            val activity = context as LiveBoardRoomAvtivity
             // The link state is read after the activity handles the click, so the check below sees
             // the state onLinkClicked left behind.
-            mActivity.onLinkClicked()
+            activity.onLinkClicked()
             if (nestedScrollView != null) {
                 nestedScrollView!!.visibility = View.VISIBLE
             }
-            val state = mActivity.getLinkState()
+            val state = activity.getLinkState()
             // In state 2 the cancel confirmation replaces the controls, and the scroll view just
             // made visible is hidden again.
             if (state == 2) {
@@ -219,11 +219,11 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
             // Tapping outside the confirmation box dismisses it without stopping the link.
             findViewById<RelativeLayout>(R.id.layout_cancel_root).visibility = View.GONE
         } else if (v == findViewById<View>(R.id.text_yes)) {
-            val mActivity = context as LiveBoardRoomAvtivity
+            val activity = context as LiveBoardRoomAvtivity
             findViewById<RelativeLayout>(R.id.layout_cancel_root).setVisibility(View.GONE)
             // Confirming hides the dialog, stops the link and restores the scroll view hidden in
             // state 2.
-            mActivity.sendStopLinkMessage()
+            activity.sendStopLinkMessage()
             if (nestedScrollView != null) {
                 nestedScrollView!!.visibility = View.VISIBLE
             }
@@ -239,7 +239,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         messList = list
     }
 
-    fun updateMessageList(bos: Boolean) {
+    fun updateMessageList(toEnd: Boolean) {
         // With no adapter or no messages, the expand/collapse bar is hidden.
         if (adapter == null || messList.size <= 0) {
             findViewById<LinearLayout>(R.id.layout_show).visibility = View.GONE
@@ -254,7 +254,7 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         adapter?.notifyDataSetChanged()
         // A true flag forces the list to the bottom, clears unread and closes the cancel
         // confirmation, skipping the at-bottom check.
-        if (bos) {
+        if (toEnd) {
             unreadCount = 0
             hideUnreadBadge()
             if (adapter != null && adapter!!.getItemCount() > 0) {
@@ -316,10 +316,8 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         liveDesc?.text = "直播已结束"
         val liveTime = findViewById<View>(R.id.lbv_full_time) as TextView?
         liveTime?.text = "直播时长 $time"
-        val liveDesc2 = findViewById<View>(R.id.lbv_full_desc) as TextView?
-        liveDesc2?.visibility = View.VISIBLE
-        val liveTime2 = findViewById<View>(R.id.lbv_full_time) as TextView?
-        liveTime2?.visibility = View.VISIBLE
+        liveDesc?.visibility = View.VISIBLE
+        liveTime?.visibility = View.VISIBLE
         val liveShadow = findViewById<View>(R.id.lbv_full_shadow) as RelativeLayout?
         liveShadow?.visibility = View.VISIBLE
     }
@@ -365,9 +363,9 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         // at the bottom before the controls appeared.
         val isRecyclerSlideUp = (findViewById<View>(R.id.recycler_full_chat) as RecyclerView?)?.canScrollVertically(1) ?: false
         Timber.v(">>>>>>>  底部View显示之前是否滑到底部 $isRecyclerSlideUp")
-        val marginLayoutParams2 = findViewById<RelativeLayout>(R.id.layout_mess).layoutParams as RelativeLayout.LayoutParams
-        marginLayoutParams2.setMargins(ArmsUtils.dip2px(context!!, 40f), ArmsUtils.dip2px(context!!, 70f), 0, ArmsUtils.dip2px(context!!, 70f))
-        findViewById<RelativeLayout>(R.id.layout_mess).layoutParams = marginLayoutParams2
+        val messParams = findViewById<RelativeLayout>(R.id.layout_mess).layoutParams as RelativeLayout.LayoutParams
+        messParams.setMargins(ArmsUtils.dip2px(context!!, 40f), ArmsUtils.dip2px(context!!, 70f), 0, ArmsUtils.dip2px(context!!, 70f))
+        findViewById<RelativeLayout>(R.id.layout_mess).layoutParams = messParams
         if (adapter == null || adapter!!.getItemCount() <= 0) {
             return
         }
@@ -383,9 +381,9 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         if (listener != null) {
             listener!!.onControlsVisibilityChanged(false)
         }
-        val mginLayoutParams = findViewById<RelativeLayout>(R.id.layout_mess).layoutParams as RelativeLayout.LayoutParams
-        mginLayoutParams.setMargins(ArmsUtils.dip2px(context!!, 40f), ArmsUtils.dip2px(context!!, 70f), 0, ArmsUtils.dip2px(context!!, 20f))
-        findViewById<RelativeLayout>(R.id.layout_mess).layoutParams = mginLayoutParams
+        val messParams = findViewById<RelativeLayout>(R.id.layout_mess).layoutParams as RelativeLayout.LayoutParams
+        messParams.setMargins(ArmsUtils.dip2px(context!!, 40f), ArmsUtils.dip2px(context!!, 70f), 0, ArmsUtils.dip2px(context!!, 20f))
+        findViewById<RelativeLayout>(R.id.layout_mess).layoutParams = messParams
     }
 
     fun toggleControls() {
@@ -486,8 +484,8 @@ class LBVControllerFullScreen : RelativeLayout, View.OnClickListener {
         // layout_cancel_root, whose click dismisses it.
         findViewById<LinearLayout>(R.id.layout_cancel_view).setOnClickListener(this)
         findViewById<TextView>(R.id.text_yes).setOnClickListener(this)
-        val layout_refresh_full_cat = findViewById<View>(R.id.layout_refresh_full_cat) as SwipeRefreshLayout
-        layout_refresh_full_cat.setOnRefreshListener {
+        val refreshLayout = findViewById<View>(R.id.layout_refresh_full_cat) as SwipeRefreshLayout
+        refreshLayout.setOnRefreshListener {
             notifyRefresh(this)
         }
         // The adapter starts on the list held at construction time; a later setMessList reaches it

@@ -39,10 +39,10 @@ class LBVControllerWindow : RelativeLayout, View.OnClickListener {
         initView(context)
     }
 
-    constructor(context: Context, attributeSet: AttributeSet?, i: Int) : super(
+    constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attributeSet,
-        i
+        defStyleAttr
     ) {
         initView(context)
     }
@@ -66,8 +66,7 @@ class LBVControllerWindow : RelativeLayout, View.OnClickListener {
     }
 
     private fun inflateLayout(context: Context) {
-        val from = LayoutInflater.from(context)
-        from.inflate(R.layout.lecture_window_layout, this)
+        LayoutInflater.from(context).inflate(R.layout.lecture_window_layout, this)
         findViewById<RelativeLayout>(R.id.lbv_window_refresh).setOnClickListener(this)
         findViewById<ImageView>(R.id.lbv_window_change).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.lbv_window_shadow).setOnClickListener(this)
@@ -136,7 +135,7 @@ class LBVControllerWindow : RelativeLayout, View.OnClickListener {
     /**
      * 主线程更新直播的状态
      */
-    fun postBannerState(boolean: Boolean, timeText: String) {
+    fun postBannerState(isGoing: Boolean, timeText: String) {
         // Posting lets callers use this from any thread. Alpha is reset because an earlier
         // fade-out may have left it at 0.
         post {
@@ -145,7 +144,7 @@ class LBVControllerWindow : RelativeLayout, View.OnClickListener {
                 alpha = 1.0f
             }
             //如果直播尚未开始
-            if (boolean) {
+            if (isGoing) {
                 findViewById<TextView>(R.id.lbv_window_title).text = "老师正在赶来的路上~"
                 findViewById<TextView>(R.id.lbv_window_desc).visibility = View.GONE
                 findViewById<TextView>(R.id.lbv_window_time).visibility = View.GONE

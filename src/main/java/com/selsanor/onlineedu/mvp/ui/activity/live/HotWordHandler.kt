@@ -22,8 +22,8 @@ class HotWordHandler(
         // The list is cleared and refilled with each word's content, then passed to the comment
         // popup if one exists.
         activity.getHotWordList()!!.clear()
-        for (c in contentBeans!!) {
-            activity.getHotWordList()!!.add(c.content)
+        for (hotWord in contentBeans!!) {
+            activity.getHotWordList()!!.add(hotWord.content)
         }
 
         if (activity.getCommentPopup() != null) {

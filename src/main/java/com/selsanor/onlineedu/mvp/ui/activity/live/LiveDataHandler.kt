@@ -47,17 +47,17 @@ class LiveDataHandler(
         activity.setTeacherAvatar(data.teacherInfo.profilePicUrl)
         activity.setTeacherUserId(data.teacherInfo.IMAccounts)
 
-        val live_room = activity.findViewById<LiveRoomView>(R.id.live_room)
-        activity.setShareVideoView(live_room?.whiteVideo)
+        val liveRoom = activity.findViewById<LiveRoomView>(R.id.live_room)
+        activity.setShareVideoView(liveRoom?.whiteVideo)
         activity.getShareVideoView()?.visibility = View.GONE
 
 
         // classType defaults to 3 when the intent lacks it and is compared with the server status.
-        val typeIntent = activity.intent.getIntExtra("classType", 3)
-        val type = data.liveInfo.status
-        if (typeIntent != type && 4 == type) {
+        val classType = activity.intent.getIntExtra("classType", 3)
+        val status = data.liveInfo.status
+        if (classType != status && 4 == status) {
            activity.findViewById<LiveRoomView>(R.id.live_room).releaseControllers()
-        } else if (typeIntent != type && 5 == type) {
+        } else if (classType != status && 5 == status) {
             ToastUtils2.show(activity, "直播已结束")
             activity.finish()
             return
@@ -65,7 +65,7 @@ class LiveDataHandler(
 
         // The self video is added only when the intent's classType is 4, using the IM account and
         // the stream id.
-        if (typeIntent == 4) {
+        if (classType == 4) {
             activity.addSelfVideo(activity.getSelfUserId(), streamId)
         }
         Timber.v("取到的用户角色===：" + activity.getUserPost())
@@ -127,7 +127,7 @@ class LiveDataHandler(
         }
 
         // The teacher video depends on a server status of 4 alone, whatever classType is.
-        if (4 == type) {
+        if (4 == status) {
             activity.addTeacherVideo(activity.getTeacherName(), activity.getTeacherAvatar())
         }
     }
