@@ -33,10 +33,10 @@ class CustomMessageCallback(
                     activity.getTrtcCloud()?.stopLocalAudio()
                 }
             }
-            // Type 4 stops publishing and leaves the group through quitGroup2(true).
+            // Type 4 stops publishing and leaves the group through quitGroup(true).
             4 -> {
                 activity.stopPublishing()
-                activity.quitGroup2(true)
+                activity.quitGroup(true)
             }
             // 900 announces the user's join with a role label for getUserPost values 1 to 4; any
             // other value gives an empty label.

@@ -10,6 +10,6 @@ class LectureErrorHandler(
 
     private fun handleLectureError() {
         // A request failure uses the same error state as a non-200 response.
-        activity.getPlacardDialog()?.showError()
+        activity.getLectureDialog()?.showError()
     }
 }

@@ -16,7 +16,7 @@ class LectureListHandler(
         // A non-200 response shows the dialog's error state without touching the cached lecture
         // list.
         if (response.code != "200") {
-            activity.getPlacardDialog()?.showError()
+            activity.getLectureDialog()?.showError()
             return
         }
 
@@ -26,9 +26,9 @@ class LectureListHandler(
         activity.getLectureList().clear()
         if (listBeans!= null && listBeans.size > 0) {
             activity.getLectureList().addAll(listBeans)
-            activity.getPlacardDialog()?.showLectures(activity.getLectureList())
+            activity.getLectureDialog()?.showLectures(activity.getLectureList())
         } else {
-            activity.getPlacardDialog()?.showEmpty()
+            activity.getLectureDialog()?.showEmpty()
         }
     }
 }

@@ -82,8 +82,8 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
     private String liveId;
     private String selfUserId;
     private String userSig;
-    private String classTitle;
-    private String liveName;
+    private String boardUuid;
+    private String boardToken;
     private String teacherName;
     private String teacherAvatar;
     private String teacherUserId;
@@ -103,7 +103,7 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
     private TRTCCloud trtcCloud;
     private ChatMessAdapter chatAdapter;
     private HotCommentPopup commentPopup;
-    private LectureListView placardDialog;
+    private LectureListView lectureDialog;
     private CommentDialog chatInputDialog;
     private ConfirmDialog exitDialog;
     private SecondConfirmDialog linkDialog;
@@ -130,7 +130,7 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
         ((SwipeRefreshLayout) findViewById(R.id.layout_refresh_chat)).setOnRefreshListener(this::onSwipeRefresh);
 
         commentPopup = new HotCommentPopup(this);
-        placardDialog = new LectureListView(this, 0);
+        lectureDialog = new LectureListView(this, 0);
         chatInputDialog = new CommentDialog(this);
         chatInputDialog.setListener(this);
         exitDialog = new ConfirmDialog(this, 0);
@@ -147,7 +147,7 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
         });
         findViewById(R.id.text_chat_hot).setOnClickListener(v -> commentPopup.showAtAnchor(v, 0, 0));
         findViewById(R.id.layout_live_lecture).setOnClickListener(v -> {
-            placardDialog.show();
+            lectureDialog.show();
             loadLectureList();
         });
         findViewById(R.id.layout_live_link).setOnClickListener(v -> onLinkClicked());
@@ -464,7 +464,7 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
 
     @Override
     public void onWhiteboardReady() {
-        Timber.v("白板已加入 %s", classTitle);
+        Timber.v("白板已加入 %s", boardUuid);
     }
 
     // ---- going on stage ----
@@ -511,7 +511,7 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
     }
 
     /** Leaves the IM group, TRTC and the live (the server records the end time); finishes if asked. */
-    public void quitGroup2(boolean finish) {
+    public void quitGroup(boolean finish) {
         TIMGroupManager.getInstance().quitGroup(String.valueOf(groupId), null);
         TIMManager.getInstance().logout(null);
         trtcCloud.exitRoom();
@@ -527,7 +527,7 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
         if (linkState == 3) {
             sendCustomMessage(buildLinkStateSixMessage(selfUserId), 4);
         } else {
-            quitGroup2(true);
+            quitGroup(true);
         }
     }
 
@@ -601,20 +601,20 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
         this.userSig = userSig;
     }
 
-    public void setClassTitle(String classTitle) {
-        this.classTitle = classTitle;
+    public void setBoardUuid(String boardUuid) {
+        this.boardUuid = boardUuid;
     }
 
-    public String getClassTitle() {
-        return classTitle;
+    public String getBoardUuid() {
+        return boardUuid;
     }
 
-    public void setLiveName(String liveName) {
-        this.liveName = liveName;
+    public void setBoardToken(String boardToken) {
+        this.boardToken = boardToken;
     }
 
-    public String getLiveName() {
-        return liveName;
+    public String getBoardToken() {
+        return boardToken;
     }
 
     public void setTeacherName(String teacherName) {
@@ -669,8 +669,8 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
         return commentPopup;
     }
 
-    public LectureListView getPlacardDialog() {
-        return placardDialog;
+    public LectureListView getLectureDialog() {
+        return lectureDialog;
     }
 
     public ArrayList<LiveLectureBean> getLectureList() {

@@ -39,10 +39,10 @@ class LiveDataHandler(
         // toInt() throws NumberFormatException if the room id is not numeric.
         activity.setGroupId(data.IMRoomInfo.roomId.toInt())
         activity.setUserSig(data.IMRoomInfo.IMToken)
-        // The whiteboard room uuid and token are stored as class title and live name; joinLiveRoom
-        // passes them back to joinRoom.
-        activity.setClassTitle(data.netlessInfo.netlessRoomUuid)
-        activity.setLiveName(data.netlessInfo.netlessRoomToken)
+        // The whiteboard room uuid and token are stored for joinLiveRoom, which passes them back to
+        // joinRoom.
+        activity.setBoardUuid(data.netlessInfo.netlessRoomUuid)
+        activity.setBoardToken(data.netlessInfo.netlessRoomToken)
         activity.setTeacherName(data.teacherInfo.name)
         activity.setTeacherAvatar(data.teacherInfo.profilePicUrl)
         activity.setTeacherUserId(data.teacherInfo.IMAccounts)
@@ -134,7 +134,7 @@ class LiveDataHandler(
     companion object {
         private fun joinLiveRoom(activity: LiveBoardRoomAvtivity){
             activity.findViewById<LiveRoomView>(R.id.live_room)
-                    .joinRoom(activity.getClassTitle(),activity.getLiveName())
+                    .joinRoom(activity.getBoardUuid(),activity.getBoardToken())
         }
     }
 }
