@@ -379,11 +379,11 @@ class LiveRoomView : RelativeLayout {
         controllerFullScreen?.setLinkState(linkState)
     }
 
-    fun setPlayerState(insertedCount: Int) {
+    fun scrollAfterInsert(insertedCount: Int) {
         controllerFullScreen?.scrollAfterInsert(insertedCount)
     }
 
-    fun releaseControllers() {
+    fun showClassStarted() {
         controllerWindow?.scheduleFadeOut()
         controllerFullScreen?.showClassStarted()
     }
@@ -397,7 +397,7 @@ class LiveRoomView : RelativeLayout {
         }
     }
 
-    fun setMesslist(list: ArrayList<UserMessage>) {
+    fun setMessList(list: ArrayList<UserMessage>) {
         controllerFullScreen?.setMessList(list)
 
     }
@@ -420,11 +420,11 @@ class LiveRoomView : RelativeLayout {
     }
 
 
-    fun hideFullScreenControls() {
+    fun updateFullChat() {
         controllerFullScreen?.updateMessageList(false)
     }
 
-    fun showFullScreenControls() {
+    fun updateFullChatToEnd() {
         controllerFullScreen?.updateMessageList(true)
     }
 
@@ -436,7 +436,7 @@ class LiveRoomView : RelativeLayout {
         return controllerFullScreen?.getFullName()
     }
 
-    fun setAnnounCement(mess: String) {
+    fun setAnnouncement(mess: String) {
         controllerFullScreen?.showPlacard(mess)
     }
 

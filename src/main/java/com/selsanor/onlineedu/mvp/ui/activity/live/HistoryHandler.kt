@@ -57,12 +57,12 @@ class HistoryHandler(
                 }
                 if (mActivity.findViewById<LiveRoomView>(R.id.live_room) != null) {
                     mActivity.findViewById<LiveRoomView>(R.id.live_room)
-                        .showFullScreenControls()
+                        .updateFullChatToEnd()
                 }
             } else {
                 mActivity.getChatAdapter()?.notifyDataSetChanged()
                 // Outside play mode 1 the view scrolls to the end of the list, and the new row
-                // count goes to setPlayerState.
+                // count goes to scrollAfterInsert.
                 if (mActivity.getChatAdapter()?.getItemCount()!! > 0) {
                     mActivity.findViewById<RecyclerView>(R.id.recycler_chat).scrollToPosition(
                         mActivity.getChatAdapter()!!.getItemCount() - 1
@@ -70,7 +70,7 @@ class HistoryHandler(
                 }
                 if (mActivity.findViewById<LiveRoomView>(R.id.live_room) != null) {
                     mActivity.findViewById<LiveRoomView>(R.id.live_room)
-                        .setPlayerState(rowBeans.size)
+                        .scrollAfterInsert(rowBeans.size)
                 }
             }
         }

@@ -119,7 +119,7 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
 
         liveRoom = findViewById(R.id.live_room);
         liveRoom.setPlayerViewCallback(this);
-        liveRoom.setMesslist(messageList);
+        liveRoom.setMessList(messageList);
         videoLinkLayout = findViewById(R.id.layout_video_link);
         videoManager = new LiveVideoManager(this);
 
@@ -285,7 +285,7 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
         }
         switch (info.cmd) {
             case classStartEvent:
-                liveRoom.releaseControllers();
+                liveRoom.showClassStarted();
                 addTeacherVideo(teacherName, teacherAvatar);
                 break;
             case classOverEvent:
@@ -321,7 +321,7 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
         messageList.add(message);
         chatAdapter.notifyDataSetChanged();
         ((RecyclerView) findViewById(R.id.recycler_chat)).scrollToPosition(messageList.size() - 1);
-        liveRoom.hideFullScreenControls();
+        liveRoom.updateFullChat();
     }
 
     public void refreshChatBadge() {
@@ -329,7 +329,7 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
         if (!messageList.isEmpty()) {
             ((RecyclerView) findViewById(R.id.recycler_chat)).scrollToPosition(messageList.size() - 1);
         }
-        liveRoom.showFullScreenControls();
+        liveRoom.updateFullChatToEnd();
     }
 
     /** Loads the page of chat messages before the oldest one shown; both pull-to-refresh lists land here. */
@@ -367,7 +367,7 @@ public class LiveBoardRoomAvtivity extends BaseLiveActivity
     public void showPlacard(String msg) {
         ((TextView) findViewById(R.id.text_placard_desc)).setText(msg);
         findViewById(R.id.layout_placard).setVisibility(View.VISIBLE);
-        liveRoom.setAnnounCement(msg);
+        liveRoom.setAnnouncement(msg);
     }
 
     public void showUserJoin(String name, String role) {

@@ -56,7 +56,7 @@ class LiveDataHandler(
         val classType = activity.intent.getIntExtra("classType", 3)
         val status = data.liveInfo.status
         if (classType != status && 4 == status) {
-           activity.findViewById<LiveRoomView>(R.id.live_room).releaseControllers()
+           activity.findViewById<LiveRoomView>(R.id.live_room).showClassStarted()
         } else if (classType != status && 5 == status) {
             ToastUtils2.show(activity, "直播已结束")
             activity.finish()
