@@ -496,9 +496,9 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
 
             @Override
             public void onSpeedChange(float speed) {
-                Player nativePlayer = player;
-                if (nativePlayer != null) {
-                    nativePlayer.setPlaybackSpeed(speed);
+                Player whitePlayer = player;
+                if (whitePlayer != null) {
+                    whitePlayer.setPlaybackSpeed(speed);
                 }
                 ReplayPlayer replayPlayer = (ReplayPlayer) PlayBoardActivity.this.nativePlayer;
                 if (replayPlayer != null) {
