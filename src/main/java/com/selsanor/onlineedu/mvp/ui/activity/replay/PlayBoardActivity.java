@@ -217,7 +217,7 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
         String videoUrl = playback.videoUrl;
         String netlessRoomUuid = playback.netlessRoomUuid;
         String netlessRoomToken = playback.netlessRoomToken;
-        long startTime = Long.valueOf(playback.startTime);
+        long startTime = playback.startTime;
 
         initPlayer(videoUrl);
         startWhiteboardPlayer(netlessRoomUuid, netlessRoomToken, startTime);
@@ -232,7 +232,7 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
      * icon.
      */
     private void showDanmaku(DanMuMsg.DataBean data) {
-        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         if (danmaku != null) {
             if (TextUtils.equals("announcement", data.ext)) {
                 danmaku.text = data.details;
@@ -788,7 +788,6 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
      * keeps playback from starting.
      */
     protected void initPlayer(String videoUrl) {
-        Intent intent = getIntent();
         try {
             nativePlayer = new ReplayPlayer(PlayBoardActivity.this);
             ((ReplayPlayer) nativePlayer).setPlayerView(playerView);
