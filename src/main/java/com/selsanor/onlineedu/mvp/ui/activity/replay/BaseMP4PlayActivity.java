@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.SizeUtils;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -78,10 +79,10 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
     private FrameLayout containerLayout;
     private int videoTrackCount;
     /**
-     * Holds the last state passed to onPlayerStateChanged. It starts at 1, and resumePlayback checks it
-     * for 4.
+     * Holds the last state passed to onPlayerStateChanged. It starts at STATE_IDLE, and resumePlayback
+     * checks it for STATE_ENDED.
      */
-    private int playbackState=1;
+    private int playbackState=Player.STATE_IDLE;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
@@ -94,13 +95,13 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
         // throws IllegalStateException out of setupPlayer.
         int type = Util.inferContentType(uri);
         switch (type) {
-            case 0:
+            case C.TYPE_DASH:
                 return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            case 1:
+            case C.TYPE_SS:
                 return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            case 2:
+            case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            case 3:
+            case C.TYPE_OTHER:
                 return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
@@ -446,9 +447,9 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
         // 1 (2 while playWhenReady is false), and 4 becomes 4. State 1 changes nothing, and
         // pausePlayback uses code 2.
         switch (playbackState){
-            case 1:
+            case Player.STATE_IDLE:
                 break;
-            case 2:
+            case Player.STATE_BUFFERING:
                 if(windowController!=null){
                     windowController.setPlayState(3);
                 }
@@ -456,7 +457,7 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
                     fullScreenController.setPlayState(3);
                 }
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 if(windowController!=null){
                     windowController.setPlayState(4);
                 }
@@ -464,7 +465,7 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
                     fullScreenController.setPlayState(4);
                 }
                 break;
-            case 3:
+            case Player.STATE_READY:
                 if(windowController!=null){
                     windowController.setPlayState(playWhenReady ? 1 : 2);
                 }
@@ -587,9 +588,9 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
     protected void resumePlayback(){
         ExoPlayer player = this.player;
         if (player!=null){
-            // player.seekTo(0L) is the same call seekTo makes, so resuming from state 4 starts
+            // player.seekTo(0L) is the same call seekTo makes, so resuming from STATE_ENDED starts
             // over at 0 ms.
-            if(playbackState==4){
+            if(playbackState==Player.STATE_ENDED){
                 player.seekTo(0L);
             }
             this.player.setPlayWhenReady(true);
