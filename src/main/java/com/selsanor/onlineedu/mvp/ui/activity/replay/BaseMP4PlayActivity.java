@@ -297,8 +297,7 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
     protected void bindPlayerView(@NonNull PlayerView playerView){
         this.playerView = playerView;
         playerView.requestFocus();
-        PlayerView surfaceView = this.playerView;
-        surfaceView.setPlayer(player);
+        playerView.setPlayer(player);
         // Full screen fills the parent. The small-screen size uses SizeUtils.dp2px(220) for the height, the
         // same value given to the small control bar in onCreate.
         fullScreenLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
@@ -339,9 +338,9 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
                 , new com.google.android.exoplayer2.analytics.AnalyticsCollector(com.google.android.exoplayer2.util.Clock.DEFAULT));
         player = playerBuilder.build();
         // This class implements three listener types, each registered with its own method.
-        player.addListener((Player.EventListener) this);
-        player.addVideoListener((VideoListener) this);
-        player.addDeviceListener((DeviceListener) this);
+        player.addListener(this);
+        player.addVideoListener(this);
+        player.addDeviceListener(this);
         player.setAudioAttributes(AudioAttributes.DEFAULT,true);
         player.setPlayWhenReady(false);
         //创建视频媒体的数据源
@@ -373,7 +372,6 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        int exoType = error.type;
 
     }
 
