@@ -366,7 +366,7 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
     }
 
     @Override
-    public void onDeviceVolumeChanged(int video, boolean muted) {
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
         LogUtil.logInfo("onDeviceVolumeChanged");
     }
 
@@ -412,8 +412,8 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int shuffleModeEnabled) {
-        Player.EventListener.super.onPlaybackSuppressionReasonChanged(shuffleModeEnabled);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
@@ -433,8 +433,8 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
     }
 
     @Override
-    public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
-        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady,playbackState);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady,reason);
     }
 
     @Override
@@ -487,13 +487,13 @@ public abstract class BaseMP4PlayActivity extends FragmentActivity
     }
 
     @Override
-    public void onIsPlayingChanged(boolean playbackSuppressionReason) {
-        Player.EventListener.super.onIsPlayingChanged(playbackSuppressionReason);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void onExperimentalOffloadSchedulingEnabledChanged(boolean loadingChanged) {
-        Player.EventListener.super.onExperimentalOffloadSchedulingEnabledChanged(loadingChanged);
+    public void onExperimentalOffloadSchedulingEnabledChanged(boolean offloadSchedulingEnabled) {
+        Player.EventListener.super.onExperimentalOffloadSchedulingEnabledChanged(offloadSchedulingEnabled);
     }
 
     @Override
