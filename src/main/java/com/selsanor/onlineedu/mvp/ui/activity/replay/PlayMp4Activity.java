@@ -30,7 +30,7 @@ public class PlayMp4Activity extends BaseMP4PlayActivity {
     private ViewPager2 viewPager;
     private LinearLayout bottomContainer;
     private FrameLayout container;
-    private PlayerView playerView2;
+    private PlayerView playerView;
 
     private LiveListData.DataBean.RowBean playInfo;
 
@@ -48,13 +48,13 @@ public class PlayMp4Activity extends BaseMP4PlayActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // readPlayInfo must come first, because initViewPager and setupPlayer both read playInfo.
-        // initViewPager also finds playerView2, which bindPlayerView needs.
+        // initViewPager also finds playerView, which bindPlayerView needs.
         readPlayInfo();
         initViewPager();
         prepareLayout();
 
         // 视频播放界面
-        bindPlayerView(playerView2);
+        bindPlayerView(playerView);
         setupPlayer(playInfo.recordResourseUrl);
         setControllerTitles(playInfo.liveName);
 
@@ -92,8 +92,8 @@ public class PlayMp4Activity extends BaseMP4PlayActivity {
     }
 
     private void setupTabs() {
-        EnhanceTabLayout2 tabLayout2 = findViewById(R.id.tabs);
-        tabLayout2.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        EnhanceTabLayout2 tabLayout = findViewById(R.id.tabs);
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // false jumps straight to the page without a scroll animation.
@@ -114,12 +114,12 @@ public class PlayMp4Activity extends BaseMP4PlayActivity {
         // position i selects page i.
         List<String> titles = Arrays.asList(getResources().getStringArray(R.array.tabs_title2));
         for (int i = 0; i < titles.size(); i++) {
-            tabLayout2.addTab(titles.get(i));
+            tabLayout.addTab(titles.get(i));
         }
     }
 
     private void initViewPager() {
-        playerView2 = findViewById(R.id.articlePlayerView2);
+        playerView = findViewById(R.id.articlePlayerView2);
         container = findViewById(R.id.container);
         bottomContainer = findViewById(R.id.bottom_container);
 
