@@ -32,8 +32,8 @@ public class TCVolumeBrightnessProgressLayout extends RelativeLayout {
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.superplayer_video_volume_brightness_progress_layout, this);
-        this.iconView = (ImageView) view.findViewById(R.id.superplayer_iv_center);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.superplayer_pb_progress_bar);
+        this.iconView = view.findViewById(R.id.superplayer_iv_center);
+        this.progressBar = view.findViewById(R.id.superplayer_pb_progress_bar);
         this.hideTask = new HideRunnable();
         // Starts hidden until show() is called.
         setVisibility(View.GONE);

@@ -260,7 +260,7 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
         getWindow().addFlags(128);
         setContentView(R.layout.activity_playboard2);
 
-        danmakuView = (DanmakuView) findViewById(R.id.play_history_danMu);
+        danmakuView = findViewById(R.id.play_history_danMu);
         whiteboardView = findViewById(R.id.play_history_white_board);
         controller = findViewById(R.id.controller);
         controller.hide();
@@ -541,7 +541,7 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
         // If anything in this block throws, syncManager stays null and isPlayerReady never becomes
         // true. startPlayback and the playback controls then do nothing.
         try {
-            TXCloudVideoView videoView = (TXCloudVideoView) findViewById(R.id.cloud_video);
+            TXCloudVideoView videoView = findViewById(R.id.cloud_video);
             videoView.setVisibility(View.VISIBLE);
             this.playerController = new PlayerController(this);
             this.playerController.setPlayerView(videoView);

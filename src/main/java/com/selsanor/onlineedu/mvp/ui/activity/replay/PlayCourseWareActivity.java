@@ -38,13 +38,13 @@ public class PlayCourseWareActivity extends Activity {
         // The extra is required. Without it officeData is null and the title line throws.
         officeData = (CourseWareResult.DataBean.Office365DataBean) getIntent().getSerializableExtra("officeKey");
 
-        TextView tvCoursewareTitle = (TextView) findViewById(R.id.tv_courseware_title);
+        TextView tvCoursewareTitle = findViewById(R.id.tv_courseware_title);
         tvCoursewareTitle.setText(officeData.lectureName);
         webView.loadUrl(officeData.getLectureUrl());
     }
 
     private void initWebView() {
-        container = (RelativeLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

@@ -112,12 +112,12 @@ public class PlayHistoryActivity extends Activity {
      * 初始化播放控制器
      */
     private void initPlayer() {
-        playerView = (SuperPlayerView) findViewById(R.id.super_player_view);
-        controller = (TCControllerFullScreen) playerView.getmControllerFullScreen();
+        playerView = findViewById(R.id.super_player_view);
+        controller = playerView.getmControllerFullScreen();
         controller.setHeadURL(headUrl);
         playerView.playWithModel(playerModel);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
     }
 
     /**

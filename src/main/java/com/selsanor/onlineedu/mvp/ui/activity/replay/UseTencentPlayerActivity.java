@@ -162,7 +162,7 @@ public class UseTencentPlayerActivity extends AppCompatActivity implements Super
      */
     private void setupTabs() {
         EnhanceTabLayout2 enhanceTabLayout2 =
-                (EnhanceTabLayout2) findViewById(R.id.activity_play_recorded_tab_layout);
+                findViewById(R.id.activity_play_recorded_tab_layout);
         enhanceTabLayout2.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -194,16 +194,16 @@ public class UseTencentPlayerActivity extends AppCompatActivity implements Super
      * playInfo._id and intro.
      */
     private void initViews() {
-        playerContainer = (FrameLayout) findViewById(R.id.player_container);
-        fullScreenContainer = (FrameLayout) findViewById(R.id.full_screen_container);
-        bottomContainer = (LinearLayout) findViewById(R.id.recorded_play_bottom_container);
-        tabLayout = (EnhanceTabLayout2) findViewById(R.id.activity_play_recorded_tab_layout);
-        viewPager = (ViewPager2) findViewById(R.id.activity_play_recorded_vp2);
+        playerContainer = findViewById(R.id.player_container);
+        fullScreenContainer = findViewById(R.id.full_screen_container);
+        bottomContainer = findViewById(R.id.recorded_play_bottom_container);
+        tabLayout = findViewById(R.id.activity_play_recorded_tab_layout);
+        viewPager = findViewById(R.id.activity_play_recorded_vp2);
         // Swiping is off, so pages change only through the tab listener in setupTabs.
         viewPager.setUserInputEnabled(false);
         // With two pages, a limit of 1 keeps the other page created while hidden.
         viewPager.setOffscreenPageLimit(1);
-        playerView = (SuperPlayerView3) findViewById(R.id.superVodPlayerView);
+        playerView = findViewById(R.id.superVodPlayerView);
         playerView.setPlayerViewCallback(this);
         backButtonView = findViewById(R.id.title_view);
 
