@@ -60,9 +60,9 @@ public class PlayHistoryActivity extends Activity {
      */
     private long cacheUntil; // 弹幕直追缓存的最后位置
     /**
-     * Holds the last maxDuration from getDuration. It is only used for logging after a seek.
+     * Holds the last position from getDuration. It is only used for logging after a seek.
      */
-    private int duration; // 获取到播放位置
+    private int playPosition; // 获取到播放位置
     private LivePlayBack.DataBean playBackData; // 课程数据，包含开始时间
     private volatile boolean loadingBarrages; // 是否正在请求弹幕中
     /**
@@ -186,19 +186,19 @@ public class PlayHistoryActivity extends Activity {
             public void onStartFloatWindowPlay() { }
 
             @Override
-            public void getDuration(int curDuration, int maxDuration) {
-                duration = maxDuration;
+            public void getDuration(int duration, int position) {
+                playPosition = position;
                 // The spinner is hidden once the reported value passes 1000.
-                if (progressBar.getVisibility() == View.VISIBLE && maxDuration > 1000) { // 视频开始播放，隐藏ProgressBar
+                if (progressBar.getVisibility() == View.VISIBLE && position > 1000) { // 视频开始播放，隐藏ProgressBar
                     progressBar.setVisibility(View.GONE);
                 }
                 // Inside the cached window, cached barrages before the current position are
                 // emitted. Past the window, the next five minutes are fetched unless a request is
                 // in flight. While paused below cacheUntil, or exactly at cacheUntil, neither
                 // branch runs.
-                if (playerView.isPlaying() && maxDuration < cacheUntil) {
+                if (playerView.isPlaying() && position < cacheUntil) {
                     // 装备发送弹幕
-                    List<DanMuMsg.DataBean> barrages = takeBarragesBefore(maxDuration);
+                    List<DanMuMsg.DataBean> barrages = takeBarragesBefore(position);
                     if (!barrages.isEmpty()) {
                         LogUtil.logDebug("获取到弹幕缓存");
                         for (int j = 0; j < barrages.size(); j++) {
@@ -206,17 +206,17 @@ public class PlayHistoryActivity extends Activity {
                             playerView.addDanmaku(msg);
                         }
                     }
-                } else if(maxDuration > cacheUntil) {
+                } else if(position > cacheUntil) {
                     LogUtil.logDebug("getDownLoadBarragesData");
                     if (!loadingBarrages) { // 防止多次请求
-                        cacheBarrages(maxDuration);
+                        cacheBarrages(position);
                     }
                 }
             }
 
             @Override
             public void onSeekBarProgressChange() {
-                Log.i(tag, "滑动结束" + duration);
+                Log.i(tag, "滑动结束" + playPosition);
                 // Resetting cacheUntil to 0 and clearing the flag makes the next tick fetch from
                 // the new position instead of draining the old window.
                 barrageCache.clear();

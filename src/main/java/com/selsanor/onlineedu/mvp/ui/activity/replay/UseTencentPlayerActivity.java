@@ -270,7 +270,7 @@ public class UseTencentPlayerActivity extends AppCompatActivity implements Super
     }
 
     @Override
-    public void getDuration(int _id, int duration) {
+    public void getDuration(int duration, int position) {
 
     }
 
