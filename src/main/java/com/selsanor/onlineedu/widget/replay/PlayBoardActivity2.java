@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -187,14 +189,12 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
      * 发送弹幕
      */
     private void sendBarrage(String content) {
-        int type = 1;
-        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(type);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         // When no item is created, the text is dropped.
         if (danmaku != null) {
             danmaku.text = content;
             danmaku.padding = 5;
-            double textSize = 16;
-            danmaku.textSize = TCDensityUtil.sp2px(this, (float) textSize);
+            danmaku.textSize = TCDensityUtil.sp2px(this, 16);
             danmaku.textColor = Color.parseColor("#F2A730");
             danmaku.setTime(danmakuView.getCurrentTime());
             danmaku.timeOffset = 5000;
@@ -255,9 +255,10 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_playboard2);
 
         danmakuView = findViewById(R.id.play_history_danMu);
@@ -452,7 +453,8 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
                 return;
             }
 
-            this.getWindow().getDecorView().setSystemUiVisibility(4102);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
 
     }
