@@ -97,8 +97,8 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
                         if (controller != null) {
 
                             if (timeInfo.getScheduleTime() < playerController.getDuration()) {
-                                Player wp = player;
-                                if (wp == null || wp.getPlayerPhase() == PlayerPhase.waitingFirstFrame) {
+                                Player whitePlayer = player;
+                                if (whitePlayer == null || whitePlayer.getPlayerPhase() == PlayerPhase.waitingFirstFrame) {
                                     // seeking 或更换slice时，显示timeInfo 会跟实际进度不一致。
                                     // 此时不更新视频进度条
                                     return;
@@ -492,7 +492,7 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
         Toast.makeText(this, msg.toString(), Toast.LENGTH_SHORT).show();
     }
 
-    protected void createPlayer2(final String uuid, final String token) {
+    protected void createPlayer(final String uuid, final String token) {
         final WhiteSdkConfiguration config = new WhiteSdkConfiguration(this.replayLoader.getAppIdentifier(), true);
         WhiteSdk sdk = new WhiteSdk(this.whiteboardView, this, config, new UrlInterrupter() {
             public String urlInterrupter(String sourceUrl) {
@@ -538,8 +538,6 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
     }
 
     protected void initPlayer() {
-        this.getIntent();
-
         // If anything in this block throws, syncManager stays null and isPlayerReady never becomes
         // true. startPlayback and the playback controls then do nothing.
         try {
@@ -572,7 +570,7 @@ public class PlayBoardActivity2 extends Activity implements PlayerEventListener 
             }
 
             public void onCreated(String uuid, String roomToken) {
-                PlayBoardActivity2.this.createPlayer2(uuid, roomToken);
+                PlayBoardActivity2.this.createPlayer(uuid, roomToken);
             }
         };
         this.replayLoader.createReplay("daef60b584ea4892a381c410ae15fe28", callback);
