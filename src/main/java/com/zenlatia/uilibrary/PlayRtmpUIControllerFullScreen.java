@@ -29,7 +29,7 @@ public class PlayRtmpUIControllerFullScreen extends PlayRtmpUIController {
                 }
             }
         });
-        clarityAdjustment.setSpeedListener(new TCClarityAdjustment.ClarityListener() {
+        clarityAdjustment.setClarityListener(new TCClarityAdjustment.ClarityListener() {
             @Override
             public void onClarityChanged(int clarity) {
                 clarityAdjustment.setVisibility(GONE);

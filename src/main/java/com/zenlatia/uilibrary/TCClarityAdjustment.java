@@ -61,7 +61,7 @@ public class TCClarityAdjustment extends FrameLayout {
      *
      * @param clarityListener
      */
-    public void setSpeedListener(ClarityListener clarityListener) {
+    public void setClarityListener(ClarityListener clarityListener) {
         this.clarityListener = clarityListener;
     }
 
