@@ -7,17 +7,17 @@ import java.lang.ref.WeakReference;
  * nothing.
  */
 class WeakFullScreenTask implements Runnable {
-    public WeakReference<PlayRtmpUIControllerFullScreen> windowRef;
+    public WeakReference<PlayRtmpUIControllerFullScreen> screenRef;
 
     public WeakFullScreenTask(PlayRtmpUIControllerFullScreen screen) {
-        this.windowRef = new WeakReference<>(screen);
+        this.screenRef = new WeakReference<>(screen);
     }
 
     @Override
     public void run() {
-        if (this.windowRef != null
-                && this.windowRef.get() != null) {
-            this.windowRef.get().runScheduledAction();
+        if (this.screenRef != null
+                && this.screenRef.get() != null) {
+            this.screenRef.get().runScheduledAction();
         }
     }
 }
