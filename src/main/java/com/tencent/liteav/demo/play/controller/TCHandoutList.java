@@ -36,8 +36,8 @@ public class TCHandoutList extends FrameLayout {
 
     public TCHandoutList(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater mInflater = LayoutInflater.from(context);
-        View handout = mInflater.inflate(R.layout.superplayer_handout, this);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View handout = inflater.inflate(R.layout.superplayer_handout, this);
         recyclerView = handout.findViewById(R.id.handout_recycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         playerHandoutAdapter = new SuperPlayerHandoutAdapter();

@@ -28,8 +28,8 @@ public class TCSpeedAdjustment extends FrameLayout {
 
     public TCSpeedAdjustment(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater mInflater = LayoutInflater.from(context);
-        View view = mInflater.inflate(R.layout.superplayer_speed_adjust, this);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.superplayer_speed_adjust, this);
         RadioGroup group = view.findViewById(R.id.superplayer_speed_root);
         // The buttons map to 0.5, 1.0, 1.25, 1.5 and 2.0. This fires only when the checked button
         // changes, so tapping the checked one again sends nothing.
