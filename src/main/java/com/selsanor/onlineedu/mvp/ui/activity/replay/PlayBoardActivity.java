@@ -244,7 +244,7 @@ public class PlayBoardActivity extends Activity implements PlayerEventListener {
                 danmaku.setTag(data.ext);
             } else if (TextUtils.equals("chatcomment", data.ext)) {
                 danmaku.text = data.details;
-                danmaku.padding = 5 * 1;
+                danmaku.padding = 5;
                 danmaku.priority = 0;
                 danmaku.isLive = true;
                 danmaku.setTime(danmakuView.getCurrentTime() + 1200);
