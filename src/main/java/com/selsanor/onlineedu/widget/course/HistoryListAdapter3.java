@@ -54,37 +54,37 @@ public class HistoryListAdapter3 extends RecyclerView.Adapter<HistoryListAdapter
             // Statuses outside 1, 3, 4, 5 and 6 match no branch and leave the status button and
             // action text as last bound.
             if (rowList.get(position).status == 3 || rowList.get(position).status == 1) {
-                holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230851));
-                holder.statusButton.setText(holder.itemView.getContext().getResources().getString(2131886266));
+                holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_wait_play_bg));
+                holder.statusButton.setText(holder.itemView.getContext().getResources().getString(R.string.history_finished));
                 holder.statusButton.setTextColor(Color.parseColor("#7C8199"));
-                holder.actionText.setText(holder.itemView.getContext().getResources().getString(2131886277));
-                holder.actionText.setBackgroundResource(2131230816);
+                holder.actionText.setText(holder.itemView.getContext().getResources().getString(R.string.enter_classroom));
+                holder.actionText.setBackgroundResource(R.drawable.live_action_enter_bg);
                 holder.actionText.setTextColor(Color.parseColor("#80474954"));
             } else if (rowList.get(position).status == 4) {
-                holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230852));
-                holder.statusButton.setText(holder.itemView.getContext().getResources().getString(2131886468));
+                holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_playing_bg));
+                holder.statusButton.setText(holder.itemView.getContext().getResources().getString(R.string.history_finished_in_playing));
                 holder.statusButton.setTextColor(Color.parseColor("#FF5E94"));
                 holder.tipView.setVisibility(View.VISIBLE);
-                holder.actionText.setText(holder.itemView.getContext().getResources().getString(2131886277));
-                holder.actionText.setBackgroundResource(2131230817);
+                holder.actionText.setText(holder.itemView.getContext().getResources().getString(R.string.enter_classroom));
+                holder.actionText.setBackgroundResource(R.drawable.live_action_living_bg);
                 holder.actionText.setTextColor(Color.parseColor("#FF5E94"));
                 // INVISIBLE rather than GONE, so the action text keeps its space and the row does
                 // not reflow when the tip shows.
                 holder.actionText.setVisibility(View.INVISIBLE);
             } else if (rowList.get(position).status == 5) {
-                holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230850));
-                holder.statusButton.setText(holder.itemView.getContext().getResources().getString(2131886465));
+                holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_finished_bg));
+                holder.statusButton.setText(holder.itemView.getContext().getResources().getString(R.string.history_in_review));
                 holder.statusButton.setTextColor(Color.parseColor("#6880FE"));
                 holder.actionText.setTextColor(Color.parseColor("#6880FE"));
-                holder.actionText.setText(holder.itemView.getContext().getResources().getString(2131886397));
-                holder.actionText.setBackgroundResource(2131230820);
+                holder.actionText.setText(holder.itemView.getContext().getResources().getString(R.string.watch_replay));
+                holder.actionText.setBackgroundResource(R.drawable.live_action_replay_bg);
             } else if (rowList.get(position).status == 6) {
-                holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230851));
-                holder.statusButton.setText(holder.itemView.getContext().getResources().getString(2131886360));
+                holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_wait_play_bg));
+                holder.statusButton.setText(holder.itemView.getContext().getResources().getString(R.string.history_wait));
                 holder.statusButton.setTextColor(Color.parseColor("#7C8199"));
                 holder.actionText.setTextColor(Color.parseColor("#80474954"));
-                holder.actionText.setText(holder.itemView.getContext().getResources().getString(2131886277));
-                holder.actionText.setBackgroundResource(2131230816);
+                holder.actionText.setText(holder.itemView.getContext().getResources().getString(R.string.enter_classroom));
+                holder.actionText.setBackgroundResource(R.drawable.live_action_enter_bg);
             }
 
             // Only statuses 1, 3 and 6 dim the whole row
@@ -103,12 +103,12 @@ public class HistoryListAdapter3 extends RecyclerView.Adapter<HistoryListAdapter
         } else if (rowList.get(position).liveType.equals("2")) {
             // Type "2" hides the date and uses one fixed style whatever the status.
             holder.dateText.setVisibility(View.GONE);
-            holder.statusButton.setBackground(ResourcesCompat.getDrawable(holder.itemView.getContext().getResources(), 2131230850, null));
-            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(2131886469));
+            holder.statusButton.setBackground(ResourcesCompat.getDrawable(holder.itemView.getContext().getResources(), R.drawable.history_finished_bg, null));
+            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(R.string.recorded_course));
             holder.statusButton.setTextColor(Color.parseColor("#6880FE"));
             holder.actionText.setTextColor(Color.parseColor("#6880FE"));
-            holder.actionText.setText(holder.itemView.getContext().getResources().getString(2131886394));
-            holder.actionText.setBackgroundResource(2131230820);
+            holder.actionText.setText(holder.itemView.getContext().getResources().getString(R.string.watch_video));
+            holder.actionText.setBackgroundResource(R.drawable.live_action_replay_bg);
         }
         // Only the last row hides its divider; the else restores it on a reused holder.
         if (position + 1 == rowList.size()) {
@@ -161,7 +161,7 @@ public class HistoryListAdapter3 extends RecyclerView.Adapter<HistoryListAdapter
     @Override
     public HistoryListAdapter3ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558535, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history_list, parent, false);
         return new HistoryListAdapter3ViewHolder(view);
     }
 

@@ -3,6 +3,7 @@ package com.selsanor.onlineedu.widget.course;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.mvp.model.entity.course.CourseListData;
 
 /**
@@ -17,7 +18,7 @@ public class IndividualCourseAdapter extends BaseQuickAdapter<CourseListData, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, CourseListData item) {
-        helper.setText(2131361958, item.lessonName);
-        helper.setText(2131361954, item.schoolName);
+        helper.setText(R.id.course_list_title, item.lessonName);
+        helper.setText(R.id.course_list_school_name, item.schoolName);
     }
 }

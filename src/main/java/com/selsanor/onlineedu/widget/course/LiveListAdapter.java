@@ -43,28 +43,28 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveLi
         if (rowList.get(position).status == 3
                 || rowList.get(position).status == 1) {
             lp.width = DensityUtils.dpToPx(46.0F);
-            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230862));
-            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(2131886266));
+            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_wait_bg));
+            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(R.string.history_finished));
             holder.statusButton.setTextColor(Color.parseColor("#666666"));
-            holder.statusIcon.setBackgroundResource(2131689548);
+            holder.statusIcon.setBackgroundResource(R.mipmap.card_background);
         } else if (rowList.get(position).status == 4) {
             lp.width = DensityUtils.dpToPx(46.0F);
-            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230864));
-            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(2131886276));
+            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_playback_bg));
+            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(R.string.history_playback));
             holder.statusButton.setTextColor(Color.WHITE);
-            holder.statusIcon.setBackgroundResource(2131689550);
+            holder.statusIcon.setBackgroundResource(R.mipmap.playback_card_background);
         } else if (rowList.get(position).status == 5) {
             lp.width = DensityUtils.dpToPx(56.0F);
-            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230860));
-            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(2131886465));
+            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_in_review_bg));
+            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(R.string.history_in_review));
             holder.statusButton.setTextColor(Color.WHITE);
-            holder.statusIcon.setBackgroundResource(2131689548);
+            holder.statusIcon.setBackgroundResource(R.mipmap.card_background);
         } else if (rowList.get(position).status == 6) {
             lp.width = DensityUtils.dpToPx(46.0F);
-            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230862));
-            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(2131886360));
+            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_wait_bg));
+            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(R.string.history_wait));
             holder.statusButton.setTextColor(Color.parseColor("#666666"));
-            holder.statusIcon.setBackgroundResource(2131689548);
+            holder.statusIcon.setBackgroundResource(R.mipmap.card_background);
         }
         // Each bind subscribes again; throttleFirst lets the first click through and drops others
         // for one second. The click reads rowList at the bound position, so the list must not
@@ -107,7 +107,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveLi
     @NonNull
     @Override
     public LiveListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558537, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_list, parent, false);
         return new LiveListViewHolder(view);
     }
 

@@ -44,28 +44,28 @@ public class LiveListAdapter2 extends RecyclerView.Adapter<LiveListAdapter2.Live
         if (rowList.get(position).status == 3
                 || rowList.get(position).status == 1) {
             lp.width = DensityUtils.dpToPx(56.0F);
-            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230851));
-            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(2131886266));
+            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_wait_play_bg));
+            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(R.string.history_finished));
             holder.statusButton.setTextColor(Color.parseColor("#7C8199"));
-            holder.statusIcon.setBackgroundResource(2131689549);
+            holder.statusIcon.setBackgroundResource(R.mipmap.card_background_2);
         } else if (rowList.get(position).status == 4) {
             lp.width = DensityUtils.dpToPx(68.0F);
-            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230852));
-            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(2131886276));
+            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_playing_bg));
+            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(R.string.history_playback));
             holder.statusButton.setTextColor(Color.parseColor("#FF5E94"));
-            holder.statusIcon.setBackgroundResource(2131689551);
+            holder.statusIcon.setBackgroundResource(R.mipmap.playing_card_background);
         } else if (rowList.get(position).status == 5) {
             lp.width = DensityUtils.dpToPx(68.0F);
-            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230850));
-            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(2131886465));
+            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_finished_bg));
+            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(R.string.history_in_review));
             holder.statusButton.setTextColor(Color.parseColor("#6880FE"));
-            holder.statusIcon.setBackgroundResource(2131689549);
+            holder.statusIcon.setBackgroundResource(R.mipmap.card_background_2);
         } else if (rowList.get(position).status == 2 || rowList.get(position).status == 6) {
             lp.width = DensityUtils.dpToPx(56.0F);
-            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230851));
-            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(2131886360));
+            holder.statusButton.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_wait_play_bg));
+            holder.statusButton.setText(holder.itemView.getContext().getResources().getString(R.string.history_wait));
             holder.statusButton.setTextColor(Color.parseColor("#7C8199"));
-            holder.statusIcon.setBackgroundResource(2131689549);
+            holder.statusIcon.setBackgroundResource(R.mipmap.card_background_2);
         }
         // A new subscription is made on every bind; throttleFirst passes one click per second. The
         // click reads rowList at the position captured when bound.
@@ -107,7 +107,7 @@ public class LiveListAdapter2 extends RecyclerView.Adapter<LiveListAdapter2.Live
     @NonNull
     @Override
     public LiveListAdapter2ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558537, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_list, parent, false);
         return new LiveListAdapter2ViewHolder(view);
     }
 

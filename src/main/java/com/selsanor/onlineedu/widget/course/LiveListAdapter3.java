@@ -51,14 +51,14 @@ public class LiveListAdapter3 extends BaseQuickAdapter<LiveListData.DataBean.Row
                 if (item.status == 3
                         || item.status == 1) {
                     lp.width = DensityUtils.dpToPx(56.0F);
-                    actionText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), 2131230851, null));
-                    helper.setText(R.id.item_time, getContext().getResources().getString(2131886266));
+                    actionText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.history_wait_play_bg, null));
+                    helper.setText(R.id.item_time, getContext().getResources().getString(R.string.history_finished));
                     // Overridden at the end of this branch by the dimmed #80474954 (alpha 0x80,
                     // about half opacity); only item_action keeps #474954.
                     helper.setTextColor(R.id.item_time, Color.parseColor("#474954"));
                     helper.setTextColor(R.id.item_action, Color.parseColor("#474954"));
-                    helper.setText(R.id.item_action, getContext().getResources().getString(2131886277));
-                    helper.setBackgroundResource(R.id.item_action, 2131230816);
+                    helper.setText(R.id.item_action, getContext().getResources().getString(R.string.enter_classroom));
+                    helper.setBackgroundResource(R.id.item_action, R.drawable.live_action_enter_bg);
                     helper.setTextColor(R.id.item_title, Color.parseColor("#80474954"));
                     helper.setTextColor(R.id.item_room, Color.parseColor("#80474954"));
                     helper.setTextColor(R.id.item_teacher, Color.parseColor("#80474954"));
@@ -66,30 +66,30 @@ public class LiveListAdapter3 extends BaseQuickAdapter<LiveListData.DataBean.Row
                     helper.setTextColor(R.id.item_time, Color.parseColor("#80474954"));
                 } else if (item.status == 4) {
                     lp.width = DensityUtils.dpToPx(68.0F);
-                    actionText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), 2131230852, null));
-                    helper.setText(R.id.item_time, getContext().getResources().getString(2131886468));
+                    actionText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.history_playing_bg, null));
+                    helper.setText(R.id.item_time, getContext().getResources().getString(R.string.history_finished_in_playing));
                     helper.setTextColor(R.id.item_time, Color.parseColor("#FF5E94"));
-                    helper.setBackgroundResource(R.id.item_action, 2131230817);
+                    helper.setBackgroundResource(R.id.item_action, R.drawable.live_action_living_bg);
                     // Status 4 removes the action from the layout (GONE) and shows the tips
                     // instead.
                     helper.setGone(R.id.item_action, true);
                     helper.setVisible(R.id.item_tips, true);
                 } else if (item.status == 5) {
                     lp.width = DensityUtils.dpToPx(68.0F);
-                    actionText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), 2131230850, null));
-                    helper.setText(R.id.item_time, getContext().getResources().getString(2131886465));
+                    actionText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.history_finished_bg, null));
+                    helper.setText(R.id.item_time, getContext().getResources().getString(R.string.history_in_review));
                     helper.setTextColor(R.id.item_time, Color.parseColor("#6880FE"));
                     helper.setTextColor(R.id.item_action, Color.parseColor("#6880FE"));
-                    helper.setText(R.id.item_action, getContext().getResources().getString(2131886397));
-                    helper.setBackgroundResource(R.id.item_action, 2131230820);
+                    helper.setText(R.id.item_action, getContext().getResources().getString(R.string.watch_replay));
+                    helper.setBackgroundResource(R.id.item_action, R.drawable.live_action_replay_bg);
                 } else if (item.status == 2 || item.status == 6) {
                     lp.width = DensityUtils.dpToPx(56.0F);
-                    actionText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), 2131230851, null));
-                    helper.setText(R.id.item_time, getContext().getResources().getString(2131886360));
+                    actionText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.history_wait_play_bg, null));
+                    helper.setText(R.id.item_time, getContext().getResources().getString(R.string.history_wait));
                     helper.setTextColor(R.id.item_time, Color.parseColor("#7C8199"));
                     helper.setTextColor(R.id.item_action, Color.parseColor("#80474954"));
-                    helper.setText(R.id.item_action, getContext().getResources().getString(2131886277));
-                    helper.setBackgroundResource(R.id.item_action, 2131230816);
+                    helper.setText(R.id.item_action, getContext().getResources().getString(R.string.enter_classroom));
+                    helper.setBackgroundResource(R.id.item_action, R.drawable.live_action_enter_bg);
                     helper.setTextColor(R.id.item_title, Color.parseColor("#80474954"));
                     helper.setTextColor(R.id.item_room, Color.parseColor("#80474954"));
                     helper.setTextColor(R.id.item_teacher, Color.parseColor("#80474954"));
@@ -101,12 +101,12 @@ public class LiveListAdapter3 extends BaseQuickAdapter<LiveListData.DataBean.Row
                 // widens the button to 82 dp.
                 helper.setText(R.id.item_live_time, DateUtils.formatMonthDay(item.liveStartTime));
                 lp.width = DensityUtils.dpToPx(82.0F);
-                actionText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), 2131230850, null));
-                helper.setText(R.id.item_time, getContext().getResources().getString(2131886469));
+                actionText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.history_finished_bg, null));
+                helper.setText(R.id.item_time, getContext().getResources().getString(R.string.recorded_course));
                 helper.setTextColor(R.id.item_time, Color.parseColor("#6880FE"));
                 helper.setTextColor(R.id.item_action, Color.parseColor("#6880FE"));
-                helper.setText(R.id.item_action, getContext().getResources().getString(2131886394));
-                helper.setBackgroundResource(R.id.item_action, 2131230820);
+                helper.setText(R.id.item_action, getContext().getResources().getString(R.string.watch_video));
+                helper.setBackgroundResource(R.id.item_action, R.drawable.live_action_replay_bg);
             }
         }
     }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jakewharton.rxbinding2.view.RxView;
+import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.app.utils.DateUtils;
 import com.selsanor.onlineedu.app.utils.DensityUtils;
 import com.selsanor.onlineedu.mvp.model.entity.find.PublicLiveInfo;
@@ -40,7 +41,7 @@ public class FindListAdapter extends RecyclerView.Adapter<FindListAdapter.FindLi
     @NonNull
     @Override
     public FindListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558514,parent,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_find_list,parent,false);
         return  new FindListViewHolder(view);
     }
 
@@ -67,13 +68,13 @@ public class FindListAdapter extends RecyclerView.Adapter<FindListAdapter.FindLi
         // label text, background and width follow the live status
         if (dataList.get(position).status == 3 || dataList.get(position).status == 1){
             params.width = DensityUtils.dpToPx(56.0F);
-            holder.statusText.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230851));
-            holder.statusText.setText(holder.itemView.getContext().getResources().getString(2131886266));
+            holder.statusText.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_wait_play_bg));
+            holder.statusText.setText(holder.itemView.getContext().getResources().getString(R.string.history_finished));
             holder.statusText.setTextColor(Color.parseColor("#7C8199"));
         }else if(dataList.get(position).status == 5){
             params.width = DensityUtils.dpToPx(68.0F);
-            holder.statusText.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230850));
-            holder.statusText.setText(holder.itemView.getContext().getResources().getString(2131886465));
+            holder.statusText.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_finished_bg));
+            holder.statusText.setText(holder.itemView.getContext().getResources().getString(R.string.history_in_review));
             holder.statusText.setTextColor(Color.parseColor("#6880FE"));
             // INVISIBLE keeps the label's 68 dp of space, so the row layout does not shift.
             if (!dataList.get(position).recordFlag){
@@ -81,13 +82,13 @@ public class FindListAdapter extends RecyclerView.Adapter<FindListAdapter.FindLi
             }
         }else if(dataList.get(position).status == 2 || dataList.get(position).status == 6){
             params.width = DensityUtils.dpToPx(56.0F);
-            holder.statusText.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230851));
-            holder.statusText.setText(holder.itemView.getContext().getResources().getString(2131886360));
+            holder.statusText.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_wait_play_bg));
+            holder.statusText.setText(holder.itemView.getContext().getResources().getString(R.string.history_wait));
             holder.statusText.setTextColor(Color.parseColor("#7C8199"));
         } else if (dataList.get(position).status == 4) {
             params.width = DensityUtils.dpToPx(68.0F);
-            holder.statusText.setBackground(holder.itemView.getContext().getResources().getDrawable(2131230852));
-            holder.statusText.setText(holder.itemView.getContext().getResources().getString(2131886468));
+            holder.statusText.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_playing_bg));
+            holder.statusText.setText(holder.itemView.getContext().getResources().getString(R.string.history_finished_in_playing));
             holder.statusText.setTextColor(Color.parseColor("#FF5E94"));
         }
 
@@ -120,10 +121,10 @@ public class FindListAdapter extends RecyclerView.Adapter<FindListAdapter.FindLi
 
         public FindListViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(2131362098);
-            teacherText = itemView.findViewById(2131362096);
-            statusText = itemView.findViewById(2131362095);
-            timeText = itemView.findViewById(2131362097);
+            nameText = itemView.findViewById(R.id.find_title);
+            teacherText = itemView.findViewById(R.id.find_teacher);
+            statusText = itemView.findViewById(R.id.find_state_button);
+            timeText = itemView.findViewById(R.id.find_time);
         }
     }
 
