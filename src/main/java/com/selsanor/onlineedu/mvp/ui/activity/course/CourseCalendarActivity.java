@@ -94,7 +94,7 @@ public class CourseCalendarActivity extends Activity {
         setContentView(R.layout.activity_calendar);
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
             StatusBarUtils.setStatusBarLightModeCompat(this, true);

@@ -463,7 +463,7 @@ public class LiveListActivity extends Activity {
 
         // The light status bar flag exists from API 23. Older versions go through the compat
         // helper.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
             StatusBarUtils.setStatusBarLightModeCompat(this, true);

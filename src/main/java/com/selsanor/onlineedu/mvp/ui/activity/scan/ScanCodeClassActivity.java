@@ -282,7 +282,7 @@ public class ScanCodeClassActivity extends Activity {
         /**
          * 注意 这里一定要做适配当 Android sdk低于废弃的时候
          */
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtils.setStatusBarLightMode(true, ScanCodeClassActivity.this);
         } else {
             StatusBarUtils.setStatusBarLightModeCompat(ScanCodeClassActivity.this, true);
