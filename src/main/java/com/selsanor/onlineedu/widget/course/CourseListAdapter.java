@@ -49,11 +49,11 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
 
         public CourseViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView=(TextView) itemView.findViewById(R.id.text_view_name);
-            statusView=(TextView) itemView.findViewById(R.id.text_view_status);
-            statusLayout=(RelativeLayout)itemView.findViewById(R.id.linear_layout_status);
-            liveIcon=(ImageView)itemView.findViewById(R.id.image_view_live_icon);
-            publicView=(TextView) itemView.findViewById(R.id.text_view_public);
+            nameView=itemView.findViewById(R.id.text_view_name);
+            statusView=itemView.findViewById(R.id.text_view_status);
+            statusLayout=itemView.findViewById(R.id.linear_layout_status);
+            liveIcon=itemView.findViewById(R.id.image_view_live_icon);
+            publicView=itemView.findViewById(R.id.text_view_public);
         }
     }
 

@@ -46,12 +46,12 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<CourseListAdapter2.
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView=(TextView)itemView.findViewById(R.id.text_view_name);
-            statusView=(TextView)itemView.findViewById(R.id.text_view_status);
-            tagView=(TextView)itemView.findViewById(R.id.image_view_live_icon);
-            publicView=(TextView)itemView.findViewById(R.id.text_view_public_tag);
-            liveIcon=(ImageView)itemView.findViewById(R.id.image_view_living_icon);
-            timeView=(TextView)itemView.findViewById(R.id.text_view_time);
+            nameView=itemView.findViewById(R.id.text_view_name);
+            statusView=itemView.findViewById(R.id.text_view_status);
+            tagView=itemView.findViewById(R.id.image_view_live_icon);
+            publicView=itemView.findViewById(R.id.text_view_public_tag);
+            liveIcon=itemView.findViewById(R.id.image_view_living_icon);
+            timeView=itemView.findViewById(R.id.text_view_time);
 
         }
     }

@@ -42,12 +42,12 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
         private View divider;
         public HistoryViewHolder(@NonNull View itemView) {
             super(itemView);
-            cardView=(ImageView)itemView.findViewById(R.id.image_view_card);
-            titleView=(TextView)itemView.findViewById(R.id.text_view_title);
-            teacherView=(TextView)itemView.findViewById(R.id.text_view_teacher_name);
-            statusView=(TextView)itemView.findViewById(R.id.text_view_live_status);
-            timeView=(TextView)itemView.findViewById(R.id.text_view_live_time);
-            divider=(View)itemView.findViewById(R.id.view_divider);
+            cardView=itemView.findViewById(R.id.image_view_card);
+            titleView=itemView.findViewById(R.id.text_view_title);
+            teacherView=itemView.findViewById(R.id.text_view_teacher_name);
+            statusView=itemView.findViewById(R.id.text_view_live_status);
+            timeView=itemView.findViewById(R.id.text_view_live_time);
+            divider=itemView.findViewById(R.id.view_divider);
         }
     }
 

@@ -604,8 +604,8 @@ public class CourseCalendarActivity extends Activity {
 
         emptyStub = findViewById(R.id.empty_view_stub);
         countText = findViewById(R.id.text_count);
-        calendarView = (CalendarView) findViewById(R.id.calendarView);
-        recyclerView = (RecyclerView) findViewById(R.id.rvCourseList);
+        calendarView = findViewById(R.id.calendarView);
+        recyclerView = findViewById(R.id.rvCourseList);
         arrowIcon = findViewById(R.id.icArrowUpDown);
         yearMonthText = findViewById(R.id.text_indicator);
         weekLayout = findViewById(R.id.layoutWeekCell);

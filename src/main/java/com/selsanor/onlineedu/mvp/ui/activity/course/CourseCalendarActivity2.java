@@ -507,27 +507,27 @@ public class CourseCalendarActivity2 extends Activity {
      */
     private void initViews() {
 
-        emptyStub = (ViewStub) findViewById(R.id.empty_view);
-        countText = (TextView) findViewById(R.id.course_class_number);
+        emptyStub = findViewById(R.id.empty_view);
+        countText = findViewById(R.id.course_class_number);
 
-        calendarView = (CalendarView) findViewById(R.id.calendarView);
-        recyclerView = (RecyclerView) findViewById(R.id.list_course_class);
+        calendarView = findViewById(R.id.calendarView);
+        recyclerView = findViewById(R.id.list_course_class);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HistoryListAdapter3();
         recyclerView.setAdapter(adapter);
 
-        arrowView = (ImageView) findViewById(R.id.month_arrow);
-        dateText = (TextView) findViewById(R.id.month_text);
+        arrowView = findViewById(R.id.month_arrow);
+        dateText = findViewById(R.id.month_text);
         // The header shows year and month unpadded, so month 3 appears as "3", not "03".
         dateText.setText(calendarView.getCurYear() + "-" + calendarView.getCurMonth());
-        foldLayout = (LinearLayout) findViewById(R.id.month_fold);
+        foldLayout = findViewById(R.id.month_fold);
 
         // Inflating both stubs here, during onCreate, lets onStart and the request callbacks call
         // setVisibility on them later; after inflation a ViewStub passes setVisibility on to the
         // view it inflated.
         emptyStub.inflate();
         emptyStub.setVisibility(View.GONE);
-        errorStub = (ViewStub) findViewById(R.id.error_view);
+        errorStub = findViewById(R.id.error_view);
         errorStub.inflate();
         errorStub.setVisibility(View.GONE);
     }

@@ -429,18 +429,18 @@ public class LiveListActivity extends Activity {
         hintView = findViewById(R.id.tv_hint);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(LiveListActivity.this));
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeColors(Color.parseColor("#6888FE"));
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
 
-        emptyStub = (ViewStub) findViewById(R.id.vs_empty);
+        emptyStub = findViewById(R.id.vs_empty);
         // A ViewStub can be inflated only once. After this, setVisibility on the stub reaches the
         // inflated layout, which is how later calls show and hide it.
         emptyStub.inflate();
         emptyStub.setVisibility(View.GONE);
-        errorStub = (ViewStub) findViewById(R.id.vs_error);
+        errorStub = findViewById(R.id.vs_error);
         errorStub.inflate();
         errorStub.setVisibility(View.GONE);
 

@@ -268,9 +268,9 @@ public class ScanCodeClassActivity extends Activity {
     }
 
     private void bindViews() {
-        tipText = (TextView) findViewById(R.id.tipText);
-        guideImage = (ImageView) findViewById(R.id.pic_rawBinding);
-        enterButton = (Button) findViewById(R.id.enterButton);
+        tipText = findViewById(R.id.tipText);
+        guideImage = findViewById(R.id.pic_rawBinding);
+        enterButton = findViewById(R.id.enterButton);
 
     }
 
