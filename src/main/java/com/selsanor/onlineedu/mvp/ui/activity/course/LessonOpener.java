@@ -46,11 +46,11 @@ public class LessonOpener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseDialogSubscribe<BaseResponse<LiveStatusInfo.DataBean>>(activity) {
                     @Override
-                    public void onSuccessCallBack(BaseResponse<LiveStatusInfo.DataBean> t1) {
+                    public void onSuccessCallBack(BaseResponse<LiveStatusInfo.DataBean> response) {
                         // The data is only dereferenced after isSuccess() is true and it is there.
-                        LiveStatusInfo.DataBean liveStatusInfo = t1.getData();
+                        LiveStatusInfo.DataBean liveStatusInfo = response.getData();
 
-                        if (t1.isSuccess() && liveStatusInfo != null) {
+                        if (response.isSuccess() && liveStatusInfo != null) {
                             // liveType "1" is routed by the current status from this response.
                             // liveType "2" opens the recorded video. Any other liveType does
                             // nothing.
@@ -100,7 +100,7 @@ public class LessonOpener {
                     }
 
                     @Override
-                    protected void onErrorCallBack(Throwable e1) {
+                    protected void onErrorCallBack(Throwable e) {
                         ToastUtils2.show(activity, activity.getResources().getString(R.string.error_load_data));
                     }
 

@@ -239,14 +239,14 @@ public class LiveListActivity2 extends Activity {
                     }
 
                     @Override
-                    public void onSuccessCallBack(BaseResponse<LiveListData.DataBean> t1) {
+                    public void onSuccessCallBack(BaseResponse<LiveListData.DataBean> response) {
                         // The refresh spinner stops whether or not the response reports success.
                         refreshLayout.setRefreshing(false);
-                        if (t1.isSuccess()) {
+                        if (response.isSuccess()) {
                             adapter.getLoadMoreModule().setEnableLoadMore(true);
                             // The empty view shows when data is null or total is zero or negative.
                             // Load-more has already been re-enabled above in both cases.
-                            if (t1.getData() == null || t1.getData().total <= 0) {
+                            if (response.getData() == null || response.getData().total <= 0) {
                                 emptyStub.setVisibility(View.VISIBLE);
                                 errorStub.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
@@ -255,11 +255,11 @@ public class LiveListActivity2 extends Activity {
                                 errorStub.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
-                            if (t1.getData() != null) {
+                            if (response.getData() != null) {
 
-                                adapter.addData(t1.getData().row);
+                                adapter.addData(response.getData().row);
                                 /**请求成功*/
-                                if (t1.getData().row.size() < 10) {
+                                if (response.getData().row.size() < 10) {
                                     adapter.getLoadMoreModule().loadMoreEnd();
                                 } else {
                                     adapter.getLoadMoreModule().loadMoreComplete();
@@ -273,7 +273,7 @@ public class LiveListActivity2 extends Activity {
                     }
 
                     @Override
-                    protected void onErrorCallBack(Throwable e1) {
+                    protected void onErrorCallBack(Throwable e) {
                         refreshLayout.setRefreshing(false);
                         // A later page keeps the rows shown and marks the footer failed, so a tap
                         // on it asks for the same page again.
