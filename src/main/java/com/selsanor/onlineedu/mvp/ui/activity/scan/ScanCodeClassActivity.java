@@ -150,10 +150,10 @@ public class ScanCodeClassActivity extends Activity {
                                     }
                                     break;
                                 case 4:
-                                    Intent intent1 = new Intent(ScanCodeClassActivity.this, LiveBoardRoomAvtivity.class);
-                                    intent1.putExtra("classType", liveStatus.status);
-                                    intent1.putExtra("classId", liveStatus._id);
-                                    startActivity(intent1);
+                                    Intent intent = new Intent(ScanCodeClassActivity.this, LiveBoardRoomAvtivity.class);
+                                    intent.putExtra("classType", liveStatus.status);
+                                    intent.putExtra("classId", liveStatus._id);
+                                    startActivity(intent);
                                     finish();
                                     break;
                                 case 5:
