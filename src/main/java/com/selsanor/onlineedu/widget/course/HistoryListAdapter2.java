@@ -53,58 +53,58 @@ public class HistoryListAdapter2 extends RecyclerView.Adapter<HistoryListAdapter
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HistoryViewHolder2 holder2, int position) {
-        holder2.timeView.setText(DateUtils.formatDateTime(rows.get(position).liveStartTime));
-        holder2.titleView.setText(rows.get(position).liveName);
-        holder2.teacherView.setText(rows.get(position).teacherName);
+    public void onBindViewHolder(@NonNull HistoryViewHolder2 holder, int position) {
+        holder.timeView.setText(DateUtils.formatDateTime(rows.get(position).liveStartTime));
+        holder.titleView.setText(rows.get(position).liveName);
+        holder.teacherView.setText(rows.get(position).teacherName);
 
         // Width is written on this LayoutParams object in place. Each status branch sets it, so a
         // recycled row gets its own width.
-        ViewGroup.LayoutParams layoutParams =holder2.statusView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams =holder.statusView.getLayoutParams();
 
         // Statuses 3 and 1 share the finished look. Widths are 56dp for statuses 1, 3 and 6 and
         // 68dp for statuses 4 and 5. Only status 4 uses the playing card background. Other values
         // leave the badge and card as they were bound before.
         if (rows.get(position).status==3||rows.get(position).status==1){
             layoutParams.width= DensityUtils.dpToPx(56.0F);
-            holder2.statusView.setBackground(holder2.itemView.getContext().getResources().getDrawable(R.drawable.history_wait_play_bg));
-            holder2.statusView.setText(holder2.itemView.getContext().getResources().getString(R.string.history_finished));
-            holder2.statusView.setTextColor(Color.parseColor("#7C8199"));
-            holder2.cardView.setBackgroundResource(R.mipmap.card_background_2);
+            holder.statusView.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_wait_play_bg));
+            holder.statusView.setText(holder.itemView.getContext().getResources().getString(R.string.history_finished));
+            holder.statusView.setTextColor(Color.parseColor("#7C8199"));
+            holder.cardView.setBackgroundResource(R.mipmap.card_background_2);
 
         }else
         if (rows.get(position).status==4){
             layoutParams.width=DensityUtils.dpToPx(68.0F);
-            holder2.statusView.setBackground(holder2.itemView.getContext().getResources().getDrawable(R.drawable.history_playing_bg));
-            holder2.statusView.setText(holder2.itemView.getContext().getResources().getString(R.string.history_finished_in_playing));
-            holder2.statusView.setTextColor(Color.parseColor("#FF5E94"));
-            holder2.cardView.setBackgroundResource(R.mipmap.playing_card_background);
+            holder.statusView.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_playing_bg));
+            holder.statusView.setText(holder.itemView.getContext().getResources().getString(R.string.history_finished_in_playing));
+            holder.statusView.setTextColor(Color.parseColor("#FF5E94"));
+            holder.cardView.setBackgroundResource(R.mipmap.playing_card_background);
         }else
         if (rows.get(position).status==5){
             layoutParams.width=DensityUtils.dpToPx(68.0F);
-            holder2.statusView.setBackground(holder2.itemView.getContext().getResources().getDrawable(R.drawable.history_finished_bg));
-            holder2.statusView.setText(holder2.itemView.getContext().getResources().getString(R.string.history_in_review));
-            holder2.statusView.setTextColor(Color.parseColor("#6880FE"));
-            holder2.cardView.setBackgroundResource(R.mipmap.card_background_2);
+            holder.statusView.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_finished_bg));
+            holder.statusView.setText(holder.itemView.getContext().getResources().getString(R.string.history_in_review));
+            holder.statusView.setTextColor(Color.parseColor("#6880FE"));
+            holder.cardView.setBackgroundResource(R.mipmap.card_background_2);
         }else
         if (rows.get(position).status==6){
             layoutParams.width=DensityUtils.dpToPx(56.0F);
-            holder2.statusView.setBackground(holder2.itemView.getContext().getResources().getDrawable(R.drawable.history_wait_play_bg));
-            holder2.statusView.setText(holder2.itemView.getContext().getResources().getString(R.string.history_wait));
-            holder2.statusView.setTextColor(Color.parseColor("#7C8199"));
-            holder2.cardView.setBackgroundResource(R.mipmap.card_background_2);
+            holder.statusView.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.history_wait_play_bg));
+            holder.statusView.setText(holder.itemView.getContext().getResources().getString(R.string.history_wait));
+            holder.statusView.setTextColor(Color.parseColor("#7C8199"));
+            holder.cardView.setBackgroundResource(R.mipmap.card_background_2);
         }
         // This is the reverse of HistoryListAdapter: the divider shows only on the last row. GONE
         // on the other rows also removes the divider's space.
         if (position+1==rows.size()){
-            holder2.divider.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
         }else {
-            holder2.divider.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.GONE);
         }
         /**
          * 点击事件
          */
-        RxView.clicks(holder2.statusView)
+        RxView.clicks(holder.statusView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -118,7 +118,7 @@ public class HistoryListAdapter2 extends RecyclerView.Adapter<HistoryListAdapter
                     }
                 });
 
-        RxView.clicks(holder2.itemView)
+        RxView.clicks(holder.itemView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
