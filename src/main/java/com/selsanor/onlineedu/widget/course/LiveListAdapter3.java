@@ -41,9 +41,9 @@ public class LiveListAdapter3 extends BaseQuickAdapter<LiveListData.DataBean.Row
         helper.setGone(R.id.item_tips, true);
         helper.setVisible(R.id.item_action, true);
         // Without an item_time Button, only the common fields above are bound.
-        Button actionText = helper.findView(R.id.item_time);
-        if (actionText != null) {
-            ViewGroup.LayoutParams lp = actionText.getLayoutParams();
+        Button statusButton = helper.findView(R.id.item_time);
+        if (statusButton != null) {
+            ViewGroup.LayoutParams lp = statusButton.getLayoutParams();
             // TextUtils.equals accepts null, so a null liveType matches neither type and keeps the
             // defaults. item_time's text color and background are not reset above, so unmatched
             // items keep the previous item's button look.
@@ -51,7 +51,7 @@ public class LiveListAdapter3 extends BaseQuickAdapter<LiveListData.DataBean.Row
                 if (item.status == 3
                         || item.status == 1) {
                     lp.width = DensityUtils.dpToPx(56.0F);
-                    actionText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.history_wait_play_bg, null));
+                    statusButton.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.history_wait_play_bg, null));
                     helper.setText(R.id.item_time, getContext().getResources().getString(R.string.history_finished));
                     // Overridden at the end of this branch by the dimmed #80474954 (alpha 0x80,
                     // about half opacity); only item_action keeps #474954.
@@ -66,7 +66,7 @@ public class LiveListAdapter3 extends BaseQuickAdapter<LiveListData.DataBean.Row
                     helper.setTextColor(R.id.item_time, Color.parseColor("#80474954"));
                 } else if (item.status == 4) {
                     lp.width = DensityUtils.dpToPx(68.0F);
-                    actionText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.history_playing_bg, null));
+                    statusButton.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.history_playing_bg, null));
                     helper.setText(R.id.item_time, getContext().getResources().getString(R.string.history_finished_in_playing));
                     helper.setTextColor(R.id.item_time, Color.parseColor("#FF5E94"));
                     helper.setBackgroundResource(R.id.item_action, R.drawable.live_action_living_bg);
@@ -76,7 +76,7 @@ public class LiveListAdapter3 extends BaseQuickAdapter<LiveListData.DataBean.Row
                     helper.setVisible(R.id.item_tips, true);
                 } else if (item.status == 5) {
                     lp.width = DensityUtils.dpToPx(68.0F);
-                    actionText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.history_finished_bg, null));
+                    statusButton.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.history_finished_bg, null));
                     helper.setText(R.id.item_time, getContext().getResources().getString(R.string.history_in_review));
                     helper.setTextColor(R.id.item_time, Color.parseColor("#6880FE"));
                     helper.setTextColor(R.id.item_action, Color.parseColor("#6880FE"));
@@ -84,7 +84,7 @@ public class LiveListAdapter3 extends BaseQuickAdapter<LiveListData.DataBean.Row
                     helper.setBackgroundResource(R.id.item_action, R.drawable.live_action_replay_bg);
                 } else if (item.status == 2 || item.status == 6) {
                     lp.width = DensityUtils.dpToPx(56.0F);
-                    actionText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.history_wait_play_bg, null));
+                    statusButton.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.history_wait_play_bg, null));
                     helper.setText(R.id.item_time, getContext().getResources().getString(R.string.history_wait));
                     helper.setTextColor(R.id.item_time, Color.parseColor("#7C8199"));
                     helper.setTextColor(R.id.item_action, Color.parseColor("#80474954"));
@@ -101,7 +101,7 @@ public class LiveListAdapter3 extends BaseQuickAdapter<LiveListData.DataBean.Row
                 // widens the button to 82 dp.
                 helper.setText(R.id.item_live_time, DateUtils.formatMonthDay(item.liveStartTime));
                 lp.width = DensityUtils.dpToPx(82.0F);
-                actionText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.history_finished_bg, null));
+                statusButton.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.history_finished_bg, null));
                 helper.setText(R.id.item_time, getContext().getResources().getString(R.string.recorded_course));
                 helper.setTextColor(R.id.item_time, Color.parseColor("#6880FE"));
                 helper.setTextColor(R.id.item_action, Color.parseColor("#6880FE"));
