@@ -165,15 +165,15 @@ public class IndividualCourseFragment extends Fragment {
                             List<CourseListData> courses = new ArrayList<>();
                             List<IndividualCourseData.DataBean.RowBean> rows = courseListBaseResponse.getData().row;
                             for (int i = 0; i < rows.size(); i++){
-                                CourseListData d = new CourseListData();
-                                d.lessonName = rows.get(i).lessonName;
-                                d.lessonId = rows.get(i).lessonId;
-                                d.lessonStartTime = rows.get(i).lessonStartTime;
-                                d.lessonEndTime = rows.get(i).lessonEndTime;
-                                d.lessonStatus = rows.get(i).lessonStatus;
-                                d.isPublic = rows.get(i).ispublic;
-                                d.schoolName = rows.get(i).schoolName;
-                                courses.add(d);
+                                CourseListData course = new CourseListData();
+                                course.lessonName = rows.get(i).lessonName;
+                                course.lessonId = rows.get(i).lessonId;
+                                course.lessonStartTime = rows.get(i).lessonStartTime;
+                                course.lessonEndTime = rows.get(i).lessonEndTime;
+                                course.lessonStatus = rows.get(i).lessonStatus;
+                                course.isPublic = rows.get(i).ispublic;
+                                course.schoolName = rows.get(i).schoolName;
+                                courses.add(course);
                             }
 
                             adapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -258,14 +258,14 @@ public class IndividualCourseFragment extends Fragment {
                 // indexes its data list.
                 CourseListData course = (CourseListData) adapter.getData().get(position);
                 Intent intent = new Intent(getActivity(), LiveListActivity.class);
-                Bundle mBundle = new Bundle();
-                mBundle.putString("userId", UserPreferences.getUserId(getContext()));
-                mBundle.putString("lessonId", course.lessonId);
-                mBundle.putString("title", course.lessonName);
+                Bundle bundle = new Bundle();
+                bundle.putString("userId", UserPreferences.getUserId(getContext()));
+                bundle.putString("lessonId", course.lessonId);
+                bundle.putString("title", course.lessonName);
                 // The key is spelled "liveTpye" and must match the one the receiving activity
                 // reads. It is true here and false in MyCourseFragment.
-                mBundle.putBoolean("liveTpye", true);
-                intent.putExtras(mBundle);
+                bundle.putBoolean("liveTpye", true);
+                intent.putExtras(bundle);
                 startActivity(intent);
 
             }

@@ -170,15 +170,15 @@ public class MyCourseFragment extends Fragment {
                             List<CourseListData> courses = new ArrayList<>();
                             List<CourseList.DataBean.RowBean> rows = courseListBaseResponse.getData().row;
                             for (int i = 0; i < rows.size(); i++){
-                                CourseListData d = new CourseListData();
-                                d.lessonName = rows.get(i).lessonName;
-                                d.lessonId = rows.get(i).lessonId;
-                                d.lessonStartTime = rows.get(i).lessonStartTime;
-                                d.lessonEndTime = rows.get(i).lessonEndTime;
-                                d.lessonStatus = rows.get(i).lessonStatus;
-                                d.isPublic = rows.get(i).ispublic;
-                                d.schoolName = rows.get(i).schoolName;
-                                courses.add(d);
+                                CourseListData course = new CourseListData();
+                                course.lessonName = rows.get(i).lessonName;
+                                course.lessonId = rows.get(i).lessonId;
+                                course.lessonStartTime = rows.get(i).lessonStartTime;
+                                course.lessonEndTime = rows.get(i).lessonEndTime;
+                                course.lessonStatus = rows.get(i).lessonStatus;
+                                course.isPublic = rows.get(i).ispublic;
+                                course.schoolName = rows.get(i).schoolName;
+                                courses.add(course);
                             }
 
                             adapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -259,14 +259,14 @@ public class MyCourseFragment extends Fragment {
                 // The parameter adapter shadows the field. position is an index into its data.
                 CourseListData course = (CourseListData) adapter.getData().get(position);
                 Intent intent = new Intent(getActivity(), LiveListActivity2.class);
-                Bundle mBundle = new Bundle();
-                mBundle.putString("userId", UserPreferences.getUserId(getContext()));
-                mBundle.putString("lessonId", course.lessonId);
-                mBundle.putString("title", course.lessonName);
+                Bundle bundle = new Bundle();
+                bundle.putString("userId", UserPreferences.getUserId(getContext()));
+                bundle.putString("lessonId", course.lessonId);
+                bundle.putString("title", course.lessonName);
                 // The key spelling "liveTpye" must match the reader in the target activity. It is
                 // false here and true in IndividualCourseFragment.
-                mBundle.putBoolean("liveTpye", false);
-                intent.putExtras(mBundle);
+                bundle.putBoolean("liveTpye", false);
+                intent.putExtras(bundle);
                 startActivity(intent);
 
             }
