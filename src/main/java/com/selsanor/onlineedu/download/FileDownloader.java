@@ -111,8 +111,8 @@ public class FileDownloader {
         Disposable disposable = new RxPermissions(activity).request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             downloadFile(url);
                         } else {
                             ToastUtils2.show(activity , activity.getResources().getString(R.string.file_download_permission_denied));
