@@ -116,7 +116,6 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<CourseListAdapter2.
     @NonNull
     @Override
     public CourseListAdapter2.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        parent.getContext();
         return new CourseListAdapter2.ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_holder_course_list_2,parent,false));
     }

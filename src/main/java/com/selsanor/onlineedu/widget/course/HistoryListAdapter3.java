@@ -35,7 +35,6 @@ public class HistoryListAdapter3 extends RecyclerView.Adapter<HistoryListAdapter
         holder.timeText.setText(DateUtils.formatDateTime(rowList.get(position).liveStartTime));
         holder.titleText.setText(rowList.get(position).liveName);
         holder.teacherText.setText(rowList.get(position).teacherName);
-        holder.statusButton.getLayoutParams();
         // Defaults for every row: tip hidden, action text visible, base colors. The branches below
         // change only what differs, so these must run first.
         holder.tipView.setVisibility(View.GONE);

@@ -139,8 +139,7 @@ public class CourseListFragment extends Fragment {
                                 CalTimeDate calTimeDate = DateUtils.toCalTimeDate(response.getData());
                                 // The parts are joined without padding, e.g. month 3 and day 7
                                 // give "3/7".
-                                String d = calTimeDate.getMonth() + "/" + calTimeDate.getDay();
-                                dateText.setText(d);
+                                dateText.setText(calTimeDate.getMonth() + "/" + calTimeDate.getDay());
 
                                 String weekday = DateUtils.weekdayName(getContext(), response.getData());
                                 weekText.setText(weekday);
