@@ -142,11 +142,11 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
 
     @NonNull
     @Override
-    public com.selsanor.onlineedu.widget.course.CourseListAdapter.CourseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CourseListAdapter.CourseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Kept for the public/not-public strings in onBindViewHolder. Every holder is created
         // here, so this field is set before the first bind.
         context=parent.getContext();
-        return new com.selsanor.onlineedu.widget.course.CourseListAdapter.CourseViewHolder(LayoutInflater.from(parent.getContext())
+        return new CourseListAdapter.CourseViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_holder_course_list,parent,false));
     }
     public interface OnCourseClickListener {

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.jess.arms.utils.ArmsUtils;
 import com.selsanor.onlineedu.R;
 import com.selsanor.onlineedu.net.api.service.CheckVersionService;
 import com.selsanor.onlineedu.app.utils.StatusBarUtils;
@@ -49,7 +50,7 @@ public class HomeActivity extends FragmentActivity {
     }
 
     private void checkVersion() {
-        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this)
+        ArmsUtils.obtainAppComponentFromContext(this)
                 .repositoryManager()
                 .obtainRetrofitService(CheckVersionService.class)
                 .checkVersion("1")
