@@ -83,14 +83,14 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
                 statusLayoutParams.width= DensityUtils.dpToPx(59.0F);
                 holder.statusView.setText(holder.itemView.getContext().getResources().getString(R.string.course_list_finished));
             }else if (data.lessonStatus==2){
-                holder.statusView.setTextColor(Color.parseColor("#ffffffff"));
+                holder.statusView.setTextColor(Color.WHITE);
                 holder.statusLayout.setBackground(holder.itemView.getContext().getDrawable(R.mipmap.course_status_living_background));
                 holder.liveIcon.setVisibility(View.VISIBLE);
 
                 statusLayoutParams.width=DensityUtils.dpToPx(78.0F);
                 holder.statusView.setText(holder.itemView.getContext().getResources().getString(R.string.course_list_living));
             }else if (data.lessonStatus==3){
-                holder.statusView.setTextColor(Color.parseColor("#ffffffff"));
+                holder.statusView.setTextColor(Color.WHITE);
                 holder.statusLayout.setBackground(holder.itemView.getContext().getDrawable(R.mipmap.course_status_future_background));
                 holder.liveIcon.setVisibility(View.GONE);
 
