@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.selsanor.onlineedu.R;
 
@@ -38,7 +37,7 @@ public class ExitDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_exit);
-        ProtocolLinks.link((TextView) findViewById(R.id.text_protocol_confirm), getContext().getString(R.string.user_agreement_link),
+        ProtocolLinks.link(findViewById(R.id.text_protocol_confirm), getContext().getString(R.string.user_agreement_link),
                 getContext().getString(R.string.privacy_policy_link), new ProtocolLinks.OnProtocolClick() {
                     @Override
                     public void onProtocolClick(int type) {

@@ -334,12 +334,12 @@ public class EnterConfirmationCodeActivity extends FragmentActivity {
     }
 
     private void initViews() {
-        messageText = (TextView) findViewById(R.id.text_confirmation_code_message);
+        messageText = findViewById(R.id.text_confirmation_code_message);
         messageText.setText("已发送 4 位验证码至 +86 " + phone);
-        resendButton = (Button) findViewById(R.id.button_confirmation_code_resend);
-        codeView = (VerificationCodeView) findViewById(R.id.view_confirmation_code);
+        resendButton = findViewById(R.id.button_confirmation_code_resend);
+        codeView = findViewById(R.id.view_confirmation_code);
         startCountdown();
-        hintView = (TextView) findViewById(R.id.text_confirmation_code_hint);
+        hintView = findViewById(R.id.text_confirmation_code_hint);
         // The hint is kept only for the login flow.
         if (loginType != 1) {
             hintView.setText("");

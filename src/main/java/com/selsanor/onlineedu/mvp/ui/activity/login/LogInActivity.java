@@ -224,7 +224,7 @@ public class LogInActivity extends FragmentActivity {
     private void showInitialFragment() {
         // The views are looked up here, so this must run before bindLoginModeSwitch, which uses
         // loginTypeCheckBox and loginContainer.
-        loginTypeCheckBox = (CheckBox) findViewById(R.id.login_mode_switch);
+        loginTypeCheckBox = findViewById(R.id.login_mode_switch);
         loginContainer = findViewById(R.id.login_layout_wrapper);
         // Code login is always the first fragment shown.
         FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -129,9 +129,9 @@ public class ResetPassGetCodeActivity extends Activity {
      * 绑定id
      */
     private void bindViews() {
-        phoneEditText = (ClearableEditText) findViewById(R.id.phone_edittext);
-        indicatorView = (ImageView) findViewById(R.id.indicator);
-        nextButton = (Button) findViewById(R.id.next_button);
+        phoneEditText = findViewById(R.id.phone_edittext);
+        indicatorView = findViewById(R.id.indicator);
+        nextButton = findViewById(R.id.next_button);
     }
 
     @Override

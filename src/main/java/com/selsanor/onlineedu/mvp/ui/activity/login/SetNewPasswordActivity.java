@@ -220,11 +220,11 @@ public class SetNewPasswordActivity extends Activity {
 
     private void bindViews() {
         messageDialog = new ErrorTipHelper(this);
-        newPasswordEditText = (ClearableEditText) findViewById(R.id.new_password_edittext);
-        confirmPasswordEditText = (ClearableEditText) findViewById(R.id.confirm_password_edittext);
-        newPasswordIndicator = (ImageView) findViewById(R.id.password_indicator);
-        confirmPasswordIndicator = (ImageView) findViewById(R.id.confirm_password_indicator);
-        submitButton = (Button) findViewById(R.id.submit_button);
+        newPasswordEditText = findViewById(R.id.new_password_edittext);
+        confirmPasswordEditText = findViewById(R.id.confirm_password_edittext);
+        newPasswordIndicator = findViewById(R.id.password_indicator);
+        confirmPasswordIndicator = findViewById(R.id.confirm_password_indicator);
+        submitButton = findViewById(R.id.submit_button);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class SetNewPasswordActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            SetNewPasswordActivity activity = (SetNewPasswordActivity) activityRef.get();
+            SetNewPasswordActivity activity = activityRef.get();
             if (activity != null) {
                 switch (msg.what) {
                     case 0:

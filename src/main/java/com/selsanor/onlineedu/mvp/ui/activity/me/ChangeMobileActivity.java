@@ -192,9 +192,9 @@ public class ChangeMobileActivity extends Activity {
 
 
     private void initViews() {
-        mobileEditText = (ClearableEditText) findViewById(R.id.mobile);
-        underline = (ImageView) findViewById(R.id.underline);
-        nextButton = (Button) findViewById(R.id.next_btn);
+        mobileEditText = findViewById(R.id.mobile);
+        underline = findViewById(R.id.underline);
+        nextButton = findViewById(R.id.next_btn);
     }
 
     @Override

@@ -151,8 +151,8 @@ public class ChangeNameActivity extends Activity {
     }
 
     private void initViews() {
-        saveButton = (Button) findViewById(R.id.save_btn);
-        nameEditText = (ClearableEditText) findViewById(R.id.name);
+        saveButton = findViewById(R.id.save_btn);
+        nameEditText = findViewById(R.id.name);
 
         // Prefills the stored user name when there is one. With none, the field starts empty.
         String existingName = UserPreferences.getUserName(this);

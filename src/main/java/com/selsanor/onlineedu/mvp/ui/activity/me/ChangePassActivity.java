@@ -167,12 +167,12 @@ public class ChangePassActivity extends Activity {
     private void initViews() {
         // The tip dialog is built before any listener can show it.
         messageDialog = new ErrorTipHelper(this);
-        newPasswordEditText = (ClearableEditText) findViewById(R.id.new_password);
-        confirmPasswordEditText = (ClearableEditText) findViewById(R.id
+        newPasswordEditText = findViewById(R.id.new_password);
+        confirmPasswordEditText = findViewById(R.id
                 .confirm_password);
-        underline = (ImageView) findViewById(R.id.pass_underline);
-        toggleIcon = (ImageView) findViewById(R.id.visiable);
-        submitButton = (Button) findViewById(R.id.submit_btn);
+        underline = findViewById(R.id.pass_underline);
+        toggleIcon = findViewById(R.id.visiable);
+        submitButton = findViewById(R.id.submit_btn);
     }
 
     @Override

@@ -127,9 +127,9 @@ public class CheckMobilePhoneActivity extends Activity {
 
 
     private void initViews() {
-        mobileEditText = (ClearableEditText) findViewById(R.id.check_mobile);
-        underline = (ImageView) findViewById(R.id.check_underline);
-        nextButton = (Button) findViewById(R.id.check_next_btn);
+        mobileEditText = findViewById(R.id.check_mobile);
+        underline = findViewById(R.id.check_underline);
+        nextButton = findViewById(R.id.check_next_btn);
     }
 
     @Override

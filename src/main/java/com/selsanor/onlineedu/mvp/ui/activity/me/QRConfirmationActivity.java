@@ -37,7 +37,7 @@ public class QRConfirmationActivity extends Activity {
         } else {
             StatusBarUtils.setStatusBarLightModeCompat(this, true);
         }
-        confirmButton = (Button) findViewById(R.id.confirm_btn);
+        confirmButton = findViewById(R.id.confirm_btn);
         // Only the first tap in each one-second window is handled.
         disposables.add(RxView.clicks(confirmButton)
                 .throttleFirst(1L, TimeUnit.SECONDS)

@@ -117,14 +117,14 @@ public class MeFragment extends BasePhotoFragment {
 
 
     private void initView(View view) {
-        avatarView = (ImageView) view.findViewById(R.id.iv_avatar);
-        nameView = (TextView) view.findViewById(R.id.tv_name);
-        phoneView = (TextView) view.findViewById(R.id.tv_phone);
-        avatarLayout = (RelativeLayout) view.findViewById(R.id.avatar_layout);
-        scanView = (ImageView) view.findViewById(R.id.btn_scan);
-        nameLayout = (LinearLayout) view.findViewById(R.id.name_layout);
+        avatarView = view.findViewById(R.id.iv_avatar);
+        nameView = view.findViewById(R.id.tv_name);
+        phoneView = view.findViewById(R.id.tv_phone);
+        avatarLayout = view.findViewById(R.id.avatar_layout);
+        scanView = view.findViewById(R.id.btn_scan);
+        nameLayout = view.findViewById(R.id.name_layout);
         photoDialog = new PhotoDialog(getActivity());
-        phoneLayout = (LinearLayout) view.findViewById(R.id.phone_layout);
+        phoneLayout = view.findViewById(R.id.phone_layout);
         logoutButton = view.findViewById(R.id.btn_logout);
         changeMobileLayout = view.findViewById(R.id.change_mobile_layout);
         feedbackLayout = view.findViewById(R.id.feedback_layout);
