@@ -205,7 +205,7 @@ public class ChangeMobileActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_change_mobile);
         // API 23 and later use one status-bar helper, and older versions use the compat one.
-        if (Build.VERSION.SDK_INT >= 23) {//android6.0状态栏及字体颜色设置
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android6.0状态栏及字体颜色设置
             StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
             StatusBarUtils.setStatusBarLightModeCompat(this, true);

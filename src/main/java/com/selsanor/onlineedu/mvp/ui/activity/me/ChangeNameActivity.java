@@ -181,7 +181,7 @@ public class ChangeNameActivity extends Activity {
         // is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_change_user_name);
-        if (Build.VERSION.SDK_INT >= 23) {//android6.0状态栏及字体颜色设置
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android6.0状态栏及字体颜色设置
             StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
             StatusBarUtils.setStatusBarLightModeCompat(this, true);

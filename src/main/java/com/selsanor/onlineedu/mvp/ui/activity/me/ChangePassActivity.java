@@ -180,7 +180,7 @@ public class ChangePassActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_change_password);
-        if (Build.VERSION.SDK_INT >= 23) {//android6.0状态栏及字体颜色设置
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android6.0状态栏及字体颜色设置
             StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
             StatusBarUtils.setStatusBarLightModeCompat(this, true);

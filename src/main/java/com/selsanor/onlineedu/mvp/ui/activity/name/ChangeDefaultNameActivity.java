@@ -145,7 +145,7 @@ public class ChangeDefaultNameActivity extends Activity {
         setContentView(R.layout.activity_change_nickname);
         // On API 23+ and on older versions, the light mode and its compat form are called,
         // and they take the arguments in opposite order.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtils.setStatusBarLightMode(true, this);
         } else {
             StatusBarUtils.setStatusBarLightModeCompat(this, true);
