@@ -56,7 +56,7 @@ public class SetNewPasswordActivity extends Activity {
     private Button submitButton;
     private ClearableEditText newPasswordEditText, confirmPasswordEditText;
     private ImageView newPasswordIndicator, confirmPasswordIndicator;
-    public ErrorTipHelper messageDialog;
+    public ErrorTipHelper errorTip;
     private DelayedDismissHandler delayedDismissHandler = new DelayedDismissHandler(this);
     private CompositeDisposable disposables = new CompositeDisposable();
     private String phoneNumber;
@@ -77,7 +77,7 @@ public class SetNewPasswordActivity extends Activity {
                         // Only the new password is length-checked. The confirm field just has to
                         // match it, and confirmPasswordIndicator is never recoloured.
                         if (!ValidateUtils.hasMinLength(newPassEditable.toString())) {
-                            messageDialog.show(getResources().getString(R.string.set_new_password_error_no_min_length));
+                            errorTip.show(getResources().getString(R.string.set_new_password_error_no_min_length));
                             newPasswordIndicator.setBackgroundColor(Color.parseColor("#E62817"));
                         } else {
                             newPasswordIndicator.setBackgroundColor(Color.parseColor("#F2F2F2"));
@@ -87,7 +87,7 @@ public class SetNewPasswordActivity extends Activity {
                                 submitNewPassword(newPassEditable.toString());
                                 return;
                             } else {
-                                messageDialog.show(getResources().getString(R.string.set_new_password_error_not_equals));
+                                errorTip.show(getResources().getString(R.string.set_new_password_error_not_equals));
                             }
                         }
                         // Every error shown above is hidden 2000 ms later through message 0.
@@ -168,7 +168,7 @@ public class SetNewPasswordActivity extends Activity {
                             startActivity(intent);
                             finish();
                         } else {
-                            messageDialog.show(dataBeanBaseResponse.getMsg());
+                            errorTip.show(dataBeanBaseResponse.getMsg());
                             // Server messages are hidden after 2 s, the same as local errors.
                             delayedDismissHandler.sendEmptyMessageDelayed(0, 2000);
                         }
@@ -177,7 +177,7 @@ public class SetNewPasswordActivity extends Activity {
                     @Override
                     public void onError(Throwable e) {
                         // A failed call shows the network tip; a rejected reset shows the server msg.
-                        messageDialog.show(e instanceof IOException ? getResources().getString(R.string.msg_none_net) : e.getMessage());
+                        errorTip.show(e instanceof IOException ? getResources().getString(R.string.msg_none_net) : e.getMessage());
                         delayedDismissHandler.sendEmptyMessageDelayed(0, 2000);
                     }
 
@@ -212,14 +212,14 @@ public class SetNewPasswordActivity extends Activity {
             StatusBarUtils.setStatusBarLightModeCompat(this, true);
         }
         readIntentExtras();
-        // Must run before bindSubmitListener, which uses submitButton, messageDialog and the
+        // Must run before bindSubmitListener, which uses submitButton, errorTip and the
         // fields created here.
         bindViews();
         bindSubmitListener();
     }
 
     private void bindViews() {
-        messageDialog = new ErrorTipHelper(this);
+        errorTip = new ErrorTipHelper(this);
         newPasswordEditText = findViewById(R.id.new_password_edittext);
         confirmPasswordEditText = findViewById(R.id.confirm_password_edittext);
         newPasswordIndicator = findViewById(R.id.password_indicator);
@@ -240,7 +240,7 @@ public class SetNewPasswordActivity extends Activity {
     }
 
     /**
-     * Holds the activity weakly. Message 0 hides messageDialog, and nothing happens once the
+     * Holds the activity weakly. Message 0 hides errorTip, and nothing happens once the
      * activity is gone.
      */
     static class DelayedDismissHandler extends Handler {
@@ -257,7 +257,7 @@ public class SetNewPasswordActivity extends Activity {
             if (activity != null) {
                 switch (msg.what) {
                     case 0:
-                        activity.messageDialog.hide();
+                        activity.errorTip.hide();
                         break;
                 }
             }

@@ -69,7 +69,7 @@ public class SetPasswordActivity extends Activity {
     /**
      * 错误提示
      */
-    public ErrorTipHelper toastHelper;
+    public ErrorTipHelper errorTip;
 
     private String phone;
 
@@ -97,7 +97,7 @@ public class SetPasswordActivity extends Activity {
             SetPasswordActivity activity = activityRef.get();
             if (activity != null) {
                 if (msg.what == 0) {
-                    activity.toastHelper.hide();
+                    activity.errorTip.hide();
                 }
             }
         }
@@ -200,7 +200,7 @@ public class SetPasswordActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
-                toastHelper.show(e instanceof IOException ? getResources().getString(R.string.msg_none_net) : e.getMessage());
+                errorTip.show(e instanceof IOException ? getResources().getString(R.string.msg_none_net) : e.getMessage());
                 handler.sendEmptyMessageDelayed(0, 2000);
             }
 
@@ -238,7 +238,7 @@ public class SetPasswordActivity extends Activity {
                                 return;
                             }
                             if (!ValidateUtils.hasMinLength(password.toString())) {
-                                toastHelper.show(getResources().getString(R.string.length_error_password));
+                                errorTip.show(getResources().getString(R.string.length_error_password));
                                 // The red hint bar marks the length error, and #F2F2F2 resets it.
                                 hintView.setBackgroundColor(Color.parseColor("#E62817"));
                             } else {
@@ -251,11 +251,11 @@ public class SetPasswordActivity extends Activity {
                                     return;
                                 } else {
                                     // 执行本地校验失败提示
-                                    toastHelper.show(getResources().getString(R.string.error_input_password_not_same));
+                                    errorTip.show(getResources().getString(R.string.error_input_password_not_same));
                                 }
                             }
                         } else {
-                            toastHelper.show(getResources().getString(R.string.error_msg_agree));
+                            errorTip.show(getResources().getString(R.string.error_msg_agree));
                         }
                         // Every failure path hides its tip 2000 ms later through DismissHandler
                         // message 0. Repeated taps queue extra messages, and each one only
@@ -274,8 +274,8 @@ public class SetPasswordActivity extends Activity {
     }
 
     private void initViews() {
-        // toastHelper must exist before bindListeners runs, because the listeners use it.
-        toastHelper = new ErrorTipHelper(this);
+        // errorTip must exist before bindListeners runs, because the listeners use it.
+        errorTip = new ErrorTipHelper(this);
         protocolText = findViewById(R.id.protocol);
         submitButton = findViewById(R.id.b_submit);
         agreeCheckBox = findViewById(R.id.b_agree);

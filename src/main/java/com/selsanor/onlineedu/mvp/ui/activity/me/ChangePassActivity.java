@@ -44,7 +44,7 @@ public class ChangePassActivity extends Activity {
      * Public so WeakActivityHandler can dismiss it. It is created in initViews, so nothing may
      * show it before that.
      */
-    public ErrorTipHelper messageDialog;
+    public ErrorTipHelper errorTip;
 
     private ClearableEditText newPasswordEditText;
     private ClearableEditText confirmPasswordEditText;
@@ -53,7 +53,7 @@ public class ChangePassActivity extends Activity {
     private CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Created by the field initialiser on the main thread, so its messages are handled there.
-     * Message 0 dismisses messageDialog.
+     * Message 0 hides errorTip.
      */
     private WeakActivityHandler dismissHandler = new WeakActivityHandler(this);
     /**
@@ -101,7 +101,7 @@ public class ChangePassActivity extends Activity {
                         } else {
                             // A rejected change shows the message, turns the underline red, and
                             // hides the message after 2000 ms.
-                            messageDialog.show(getResources().getString(R.string
+                            errorTip.show(getResources().getString(R.string
                                     .login_tell_not_correct));
                             underline.setBackgroundColor(Color.parseColor("#E62817"));
                             dismissHandler.sendEmptyMessageDelayed(0, 2000L);
@@ -139,7 +139,7 @@ public class ChangePassActivity extends Activity {
                         // The length of the new password is checked first, then equality with the
                         // confirmation. A mismatch leaves the underline grey.
                         if (!ValidateUtils.hasMinLength(newEditable.toString())) {
-                            messageDialog.show(getResources().getString(R.string
+                            errorTip.show(getResources().getString(R.string
                                     .login_password_short));
                             underline.setBackgroundColor(Color.parseColor("#E62817"));
                         } else {
@@ -153,7 +153,7 @@ public class ChangePassActivity extends Activity {
                                 return;
                             }
 
-                            messageDialog.show(getResources().getString(R.string
+                            errorTip.show(getResources().getString(R.string
                                     .login_password_not_same));
                         }
 
@@ -165,8 +165,8 @@ public class ChangePassActivity extends Activity {
     }
 
     private void initViews() {
-        // The tip dialog is built before any listener can show it.
-        messageDialog = new ErrorTipHelper(this);
+        // The tip is built before any listener can show it.
+        errorTip = new ErrorTipHelper(this);
         newPasswordEditText = findViewById(R.id.new_password);
         confirmPasswordEditText = findViewById(R.id
                 .confirm_password);
@@ -220,7 +220,7 @@ public class ChangePassActivity extends Activity {
                 switch (msg.what) {
                     // 0 is the only message this screen sends.
                     case 0:
-                        activity.messageDialog.hide();
+                        activity.errorTip.hide();
                         break;
                 }
             }
