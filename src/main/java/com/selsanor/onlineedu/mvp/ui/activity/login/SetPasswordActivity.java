@@ -125,8 +125,8 @@ public class SetPasswordActivity extends Activity {
         RequestRegisterUser user = new RequestRegisterUser();
         user.setPassword(password);
         user.setPhone(phone);
-        String cmlString = GsonUtils.toJson(user);
-        api.register(RequestBody.create(LoginApi.MEDIA_TYPE_JSON, cmlString))
+        String json = GsonUtils.toJson(user);
+        api.register(RequestBody.create(LoginApi.MEDIA_TYPE_JSON, json))
                 .flatMap(new Function<BaseResponse<LogInResult.DataBean>, Observable<BaseResponse<LogInResult.DataBean>>>() {
                     @Override
                     public Observable<BaseResponse<LogInResult.DataBean>> apply(BaseResponse<LogInResult.DataBean> dataBeanBaseResponse)
@@ -138,8 +138,8 @@ public class SetPasswordActivity extends Activity {
                             // Both from and userType are sent as the fixed string "1".
                             info.setFrom("1");
                             info.setUserType("1");
-                            String cmlString = GsonUtils.toJson(info);
-                            RequestBody body = RequestBody.create(LoginApi.MEDIA_TYPE_JSON, cmlString);
+                            String json = GsonUtils.toJson(info);
+                            RequestBody body = RequestBody.create(LoginApi.MEDIA_TYPE_JSON, json);
                             return api.login(body);
                         } else {
                             // An unsuccessful register response becomes an error carrying the

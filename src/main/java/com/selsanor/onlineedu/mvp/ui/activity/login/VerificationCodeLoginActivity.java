@@ -44,7 +44,7 @@ public class VerificationCodeLoginActivity extends Activity {
     private long countdownSeconds = 60;
 
     private void startCountdown() {
-        Disposable countddown = RxView.clicks(sendCodeButton).throttleFirst(countdownSeconds, TimeUnit.SECONDS)
+        Disposable countdown = RxView.clicks(sendCodeButton).throttleFirst(countdownSeconds, TimeUnit.SECONDS)
                 .flatMap(new Function<Object, ObservableSource<Long>>() {
                     @Override public ObservableSource<Long> apply(Object o) throws Exception {// 倒计时
                         // The button is disabled and shows the full count at once, because the
@@ -85,7 +85,7 @@ public class VerificationCodeLoginActivity extends Activity {
                     }
                 });
         // Cleared in onDestroy, which stops a countdown that has not finished.
-        disposables.add(countddown);
+        disposables.add(countdown);
         disposables.add(RxView.clicks(confirmButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {

@@ -67,14 +67,14 @@ public class ChangeNameActivity extends Activity {
         ChangeTelApi api = ArmsUtils.obtainAppComponentFromContext(ChangeNameActivity
                 .this).repositoryManager
                 ().obtainRetrofitService(ChangeTelApi.class);
-        final RequestChangeUserInfo requestChangePassWord = new RequestChangeUserInfo();
-        requestChangePassWord.setName(name.toString());
-        requestChangePassWord.setUserId(userData._id);
-        requestChangePassWord.setPic("");
+        final RequestChangeUserInfo requestChangeUserInfo = new RequestChangeUserInfo();
+        requestChangeUserInfo.setName(name.toString());
+        requestChangeUserInfo.setUserId(userData._id);
+        requestChangeUserInfo.setPic("");
 
         // The request runs on the io scheduler and delivers on the main thread, since onNext sets
         // the result and finishes.
-        api.changeUserInfo(requestChangePassWord)
+        api.changeUserInfo(requestChangeUserInfo)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -93,7 +93,7 @@ public class ChangeNameActivity extends Activity {
                         // screen open with no message.
                         if (baseResponse.isSuccess()) {
                             Intent intent = getIntent();
-                            intent.putExtra("changeName", requestChangePassWord.getName());
+                            intent.putExtra("changeName", requestChangeUserInfo.getName());
                             setResult(RESULT_OK, intent);
                             finish();
                         }
