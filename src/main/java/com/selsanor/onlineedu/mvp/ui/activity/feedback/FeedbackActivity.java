@@ -3,6 +3,7 @@ package com.selsanor.onlineedu.mvp.ui.activity.feedback;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -147,10 +148,10 @@ public class FeedbackActivity extends Activity {
     private void bindListeners(){
         feedbackTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Maps the checked button id to the type string. Any other id leaves the previous
                 // type unchanged.
-                switch (i){
+                switch (checkedId){
                     case R.id.radio1:
                         feedbackType = "1";
                         break;
@@ -165,7 +166,7 @@ public class FeedbackActivity extends Activity {
         });
         contentEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 return false;
             }
         });
@@ -200,7 +201,7 @@ public class FeedbackActivity extends Activity {
                 imagePicker.folderMode(false);
                 imagePicker.includeVideo(false);
                 imagePicker.showCamera(false);
-                imagePicker.toolbarArrowColor(-1);
+                imagePicker.toolbarArrowColor(Color.WHITE);
                 imagePicker.multi();
                 imagePicker.origin(imageAdapter.getImages());
                 imagePicker.limit(3);
