@@ -143,22 +143,20 @@ public class EnhanceTabLayout extends FrameLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The indexes 0 to 6 below are positions in the EnhanceTabLayout styleable array.
-        // Reordering the declared attributes changes which value each index reads.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EnhanceTabLayout);
-        indicatorColor = a.getColor(0,
+        indicatorColor = a.getColor(R.styleable.EnhanceTabLayout_etlIndicatorColor,
                 context.getResources().getColor(R.color.colorPrimary));
-        unselectedTextColor = a.getColor(4,
+        unselectedTextColor = a.getColor(R.styleable.EnhanceTabLayout_etlTextColor,
                 Color.parseColor("#666666"));
-        selectedTextColor = a.getColor(3,
+        selectedTextColor = a.getColor(R.styleable.EnhanceTabLayout_etlSelectTextColor,
                 context.getResources().getColor(R.color.colorPrimary));
         // Defaults: a 1px indicator height, tabWidth 0 (keep the XML size) and text size 16sp. The
         // size is kept in pixels, as the XML value comes.
-        indicatorHeight = a.getDimensionPixelSize(1, 1);
-        tabWidth = a.getDimensionPixelSize(2, 0);
-        tabTextSize = a.getDimensionPixelSize(5, (int) TypedValue.applyDimension(
+        indicatorHeight = a.getDimensionPixelSize(R.styleable.EnhanceTabLayout_etlIndicatorHeight, 1);
+        tabWidth = a.getDimensionPixelSize(R.styleable.EnhanceTabLayout_etlIndicatorWidth, 0);
+        tabTextSize = a.getDimensionPixelSize(R.styleable.EnhanceTabLayout_etlTextSize, (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
-        tabMode = a.getInt(6, 2);
+        tabMode = a.getInt(R.styleable.EnhanceTabLayout_etl_Mode, 2);
         a.recycle();
     }
 
