@@ -49,7 +49,6 @@ import com.wildma.pictureselector.PictureSelector;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -75,10 +74,6 @@ public class MeFragment extends BasePhotoFragment {
     private Button logoutButton;
 
     private PhotoDialog photoDialog;
-
-    public MeFragment(){
-        Uri.parse("file:///" + Environment.getExternalStorageDirectory() + "/photo_crop.jpg");
-    }
 
     public static MeFragment newInstance(LogInResult.DataBean dataBean) {
         MeFragment fragment = new MeFragment();
@@ -463,10 +458,10 @@ public class MeFragment extends BasePhotoFragment {
             // The album crop and the camera branch both write to the same "inClass" file in the
             // external storage root, so each crop overwrites the previous one.
             File cropImage = new File(Environment.getExternalStorageDirectory(), "inClass");
-            CompressConfig mCompressConfig = new CompressConfig();
-            mCompressConfig.setDestinationFile(cropImage);
+            CompressConfig compressConfig = new CompressConfig();
+            compressConfig.setDestinationFile(cropImage);
             // 开始裁剪图片
-            cropImage(!VersionUtils.isAndroidN() ? data.getData() : contentUriPath, mCompressConfig);
+            cropImage(!VersionUtils.isAndroidN() ? data.getData() : contentUriPath, compressConfig);
 
         }
         if(requestCode == 6 && resultCode == Activity.RESULT_OK && data != null){
@@ -499,9 +494,9 @@ public class MeFragment extends BasePhotoFragment {
             // 开始裁剪图片
             if (getActivity() != null) {
                 File cropImage = new File(Environment.getExternalStorageDirectory(), "inClass");
-                CompressConfig mCompressConfig = new CompressConfig();
-                mCompressConfig.setDestinationFile(cropImage);
-                cropImage(captureUri, mCompressConfig);
+                CompressConfig compressConfig = new CompressConfig();
+                compressConfig.setDestinationFile(cropImage);
+                cropImage(captureUri, compressConfig);
             }
         }
         if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
@@ -561,7 +556,6 @@ public class MeFragment extends BasePhotoFragment {
         super.onDestroy();
         // clear() disposes every held subscription (clicks, permission requests and loadUserInfo)
         // and keeps the container usable.
-        CompositeDisposable disposables = this.disposables;
         if (disposables != null) {
             disposables.clear();
         }
