@@ -185,11 +185,11 @@ public abstract class BasePhotoFragment extends Fragment
         captureFile = new File(destinationFile, destinationFileName);
         
         // Create the parent directory before the camera app tries to write the photo.
-        String cropImgPath = captureFile.getPath();
-        cropImgPath = cropImgPath.substring(0, cropImgPath.lastIndexOf(File.separator));
-        final File cropImgFileDir = new File(cropImgPath);
-        if (!cropImgFileDir.exists()) {
-        	cropImgFileDir.mkdirs();
+        String captureImgPath = captureFile.getPath();
+        captureImgPath = captureImgPath.substring(0, captureImgPath.lastIndexOf(File.separator));
+        final File captureImgFileDir = new File(captureImgPath);
+        if (!captureImgFileDir.exists()) {
+        	captureImgFileDir.mkdirs();
         }
 
 
@@ -201,13 +201,13 @@ public abstract class BasePhotoFragment extends Fragment
     }
 
     protected void showAvatar(String url) {
-        RequestOptions multiTransformation = RequestOptions.circleCropTransform();
+        RequestOptions circleCrop = RequestOptions.circleCropTransform();
 
         // Skipped when the fragment is detached, since Glide needs a live activity here.
         if(getActivity() != null) {
             Glide.with(getActivity()).load(url)
                     .error(R.drawable.icon_default_avatar)
-                    .placeholder(R.drawable.icon_default_avatar).apply(multiTransformation).
+                    .placeholder(R.drawable.icon_default_avatar).apply(circleCrop).
                     into(avatarView);
         }
     }
