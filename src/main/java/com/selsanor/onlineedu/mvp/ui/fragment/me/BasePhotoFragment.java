@@ -50,7 +50,7 @@ import okhttp3.RequestBody;
  */
 public abstract class BasePhotoFragment extends Fragment 
 {
-	protected String imagePath;
+	protected String scanResult;
     protected File captureFile;
     protected File cropFile;
 

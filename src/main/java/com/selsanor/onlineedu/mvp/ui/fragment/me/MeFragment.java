@@ -422,10 +422,10 @@ public class MeFragment extends BasePhotoFragment {
             if (data != null) {
                 String codedContent = data.getStringExtra("codedContent");
                 LogUtil.logInfo("二维码数据"+codedContent);
-                // The scanned content is held in imagePath because QRConfirmationActivity is
+                // The scanned content is held in scanResult because QRConfirmationActivity is
                 // started without extras. The request 7 branch reads it back. A cancelled
                 // confirmation leaves it in place until the next scan overwrites it.
-                imagePath = codedContent;
+                scanResult = codedContent;
                 Intent scanIntent = new Intent(getActivity(), QRConfirmationActivity.class);
                 startActivityForResult(scanIntent,7);
 
@@ -522,7 +522,7 @@ public class MeFragment extends BasePhotoFragment {
         // Uses the content saved by the request 0 branch. This runs only when the user confirmed,
         // i.e. on RESULT_OK.
         if (requestCode == 7 && resultCode == Activity.RESULT_OK){
-            confirmQrLogin(imagePath);
+            confirmQrLogin(scanResult);
         }
         // This branch is gated only on data being non-null. The picked path is compressed and
         // uploaded the same way as in request 6.
