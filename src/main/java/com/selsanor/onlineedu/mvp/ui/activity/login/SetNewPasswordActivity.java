@@ -126,8 +126,8 @@ public class SetNewPasswordActivity extends Activity {
                             requestLoginInfo.setUserType("1");
                             String json = GsonUtils.toJson(requestLoginInfo);
                             // The login body is the JSON of requestLoginInfo, sent with
-                            // LoginApi.mediaType.
-                            RequestBody requestBody = RequestBody.create(LoginApi.mediaType, json);
+                            // LoginApi.MEDIA_TYPE_JSON.
+                            RequestBody requestBody = RequestBody.create(LoginApi.MEDIA_TYPE_JSON, json);
                             return loginApi.login(requestBody);
                         } else {
                             return Observable.error(new RuntimeException(objectBaseResponse.getMsg()));
