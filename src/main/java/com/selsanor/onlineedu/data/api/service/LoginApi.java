@@ -20,7 +20,6 @@ import retrofit2.http.Query;
 public interface LoginApi {
 
     MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
-    MediaType mediaType = MEDIA_TYPE_JSON;
 
     /** Body: RequestVerificationCode {phone, type}. */
     @POST("https://edu-backend.example/api/sms/sendCode")
